@@ -1,0 +1,82 @@
+package com.online.matkanow.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.matkanow.onlinematkaplay.R;
+
+public class ChartJBazarAdapter extends RecyclerView.Adapter<ChartJBazarAdapter.ViewHolder> {
+
+    private LayoutInflater mInflater;
+    private ArrayList arraylist;
+    private Context c;
+
+    public ChartJBazarAdapter(Activity c, ArrayList arraylist) {
+        if (c != null) {
+            this.mInflater = LayoutInflater.from(c);
+            this.arraylist = arraylist;
+            this.c = c;
+        }
+    }
+
+    @Override
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = mInflater.inflate(R.layout.row_jchart_bazar, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return arraylist.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        String val = (String) ((HashMap) this.arraylist.get(position)).get("val");
+        holder.dateText.setText(val);
+    }
+
+    public String parseDate(String input) {
+        String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
+        String outputPattern = "dd MMM, yyyy";
+
+        java.text.SimpleDateFormat inputFormat = new java.text.SimpleDateFormat(inputPattern);
+
+        java.text.SimpleDateFormat outputFormat = new java.text.SimpleDateFormat(outputPattern);
+
+        String str = null;
+
+        try {
+            Date date = inputFormat.parse(input);
+            str = outputFormat.format(date);
+        } catch (
+
+                ParseException e) {
+            e.printStackTrace();
+        }
+
+        return str;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView dateText;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            dateText = itemView.findViewById(R.id.tv_date);
+
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.online.matkanow.adapter;
+
+class PattiDAdapterClosure {
+}

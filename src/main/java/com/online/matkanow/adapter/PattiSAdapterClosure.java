@@ -1,0 +1,3 @@
+package com.online.matkanow.adapter;
+
+class PattiSAdapterClosure {}

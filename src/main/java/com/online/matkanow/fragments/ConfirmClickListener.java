@@ -1,0 +1,16 @@
+package com.online.matkanow.fragments;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
+	private BetResponseHandler responseHandler;
+	
+	ConfirmClickListener(BetResponseHandler betResponseHandler) {
+		responseHandler=betResponseHandler;
+	}
+	
+	@Override
+	public void onClick(SweetAlertDialog sweetAlertDialog) {
+		sweetAlertDialog.dismissWithAnimation();
+	}
+}

@@ -1,0 +1,68 @@
+package com.online.matkanow.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.online.matkanow.SpacesItemDecoration;
+import com.online.matkanow.adapter.PattiDAdapter;
+import com.online.matkanow.model.ModelSingle;
+
+import java.util.ArrayList;
+
+import org.matkanow.onlinematkaplay.R;
+
+public class FragmentDPatti extends Fragment {
+    private int[] singlepatti1;
+    private String patti = "";
+    private Activity activity;
+    private RecyclerView recyclerview;
+    private TextView tv;
+    private FragmentDoublePatti frag;
+    private ArrayList data;
+
+    private void populateNumber() {
+        GridLayoutManager manager = new GridLayoutManager(activity, 2);
+        recyclerview.setLayoutManager(manager);
+        recyclerview.addItemDecoration(new SpacesItemDecoration(2, 5, false));
+        PattiDAdapter adapter = new PattiDAdapter(activity, data, tv, patti);
+        recyclerview.setAdapter(adapter);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_patti, container, false);
+        frag = new FragmentDoublePatti();
+        tv = frag.totalBetText;
+        data = new ArrayList();
+        Bundle bundle = getArguments();
+        singlepatti1 = bundle.getIntArray("array");
+        for (int i = 0; i < singlepatti1.length; i++) {
+            ModelSingle model = new ModelSingle();
+            model.setNumbers(singlepatti1[i]);
+            data.add(model);
+        }
+        Log.e("TAG", bundle.getString("patti"));
+        patti = bundle.getString("patti");
+        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        populateNumber();
+        return view;
+    }
+}

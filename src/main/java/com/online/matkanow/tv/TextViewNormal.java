@@ -1,0 +1,29 @@
+package com.online.matkanow.tv;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class TextViewNormal extends AppCompatTextView {
+    public TextViewNormal(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewNormal(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewNormal(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public void init() {
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/cambria.ttf");
+        setTypeface(tf, Typeface.BOLD);
+    }
+
+}
