@@ -8,9 +8,9 @@ import org.matkanow.onlinematkaplay.R;
 
 class BetConfirmListener implements SweetAlertDialog.OnSweetClickListener{
 
-    private BetResponseHandler handler;
+    private StarDoublePattiBetResponseHandler handler;
 
-    BetConfirmListener(BetResponseHandler handler){
+    BetConfirmListener(StarDoublePattiBetResponseHandler handler){
         this.handler = handler;
     }
 

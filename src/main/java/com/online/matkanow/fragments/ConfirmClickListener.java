@@ -3,9 +3,9 @@ package com.online.matkanow.fragments;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
-	private BetResponseHandler responseHandler;
+	private TripplePattiBetResponseHandler responseHandler;
 	
-	ConfirmClickListener(BetResponseHandler betResponseHandler) {
+	ConfirmClickListener(TripplePattiBetResponseHandler betResponseHandler) {
 		responseHandler=betResponseHandler;
 	}
 	

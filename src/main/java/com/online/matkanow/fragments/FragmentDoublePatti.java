@@ -490,7 +490,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         for (int i = 0; i < marketList.size(); i++) {
             markets[i] = ((ModelMarket) marketList.get(i)).getBazar();
         }
-        marketSpinner.setAdapter(new MarketSpinnerAdapter(activity, R.layout.row_spinner_tv, markets));
+        marketSpinner.setAdapter(new DoublePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets));
 
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -524,7 +524,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
             dateOptions[j] = day;
         }
 
-        dateSpinner.setAdapter(new DateSpinnerAdapter(activity, R.layout.row_spinner_tv, dateOptions));
+        dateSpinner.setAdapter(new DoublePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dateOptions));
 
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -516,7 +516,7 @@ public class FragmentHalfSangam extends Fragment {
             markets[i] = ((ModelMarket) marketList.get(i)).getBazar();
         }
 
-        MarketSpinnerAdapter adapter = new MarketSpinnerAdapter(activity, R.layout.row_spinner_tv, markets);
+        HalfSangamMarketSpinnerAdapter adapter = new HalfSangamMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
 
         marketSpinner.setAdapter(adapter);
 

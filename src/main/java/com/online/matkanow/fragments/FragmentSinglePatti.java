@@ -417,7 +417,7 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 		}
 
 
-		dateSpinner.setAdapter(new DateSpinnerAdapter(activity, R.layout.row_spinner_tv, dates));
+		dateSpinner.setAdapter(new SinglePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates));
 		dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -470,7 +470,7 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
         }
 
 
-        marketSpinner.setAdapter(new MarketSpinnerAdapter(activity, R.layout.row_spinner_tv, markets));
+        marketSpinner.setAdapter(new SinglePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets));
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {

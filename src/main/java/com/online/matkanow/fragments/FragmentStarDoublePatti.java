@@ -225,13 +225,13 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         Log.e("TAG", "param " + params);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.addHeader("Authorization", preferences.getValue(activity, "user_token"));
-        client.post("https://www.betting-host.example/FinalApi/placed_starline_bet", params, new BetResponseHandler(this));
+        client.post("https://www.betting-host.example/FinalApi/placed_starline_bet", params, new StarDoublePattiBetResponseHandler(this));
     }
 
     private void populateDate(){
         dates = new String[1];
         dates[0] = time;
-        DateSpinnerAdapter adapter1 = new DateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
+        StarDoublePattiDateSpinnerAdapter adapter1 = new StarDoublePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
         dateSpinner.setAdapter(adapter1);
         dateSpinner.setOnItemSelectedListener(new DateSelectionListener(this));
     }
@@ -239,7 +239,7 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
     private void populateMarket(){
         markets = new String[1];
         markets[0] = bazar;
-        MarketSpinnerAdapter adapter2 = new MarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
+        FragmentStarDoublePattiMarketSpinnerAdapter adapter2 = new FragmentStarDoublePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
         marketSpinner.setAdapter(adapter2);
         marketSpinner.setOnItemSelectedListener(new MarketSelectionListener(this));
     }

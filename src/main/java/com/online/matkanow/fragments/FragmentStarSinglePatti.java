@@ -399,7 +399,7 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         dates = new String[1];
         dates[0] = time;
         // Initializing an ArrayAdapter
-        DateSpinnerAdapter spinnerArrayAdapter = new DateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
+        StarSinglePattiDateSpinnerAdapter spinnerArrayAdapter = new StarSinglePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
         dateSpinner.setAdapter(spinnerArrayAdapter);
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -423,7 +423,7 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         markets = new String[1];
         markets[0] = bazar;
         // Initializing an ArrayAdapter
-        MarketSpinnerAdapter spinnerArrayAdapter = new MarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
+        StarSinglePattiMarketSpinnerAdapter spinnerArrayAdapter = new StarSinglePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
         marketSpinner.setAdapter(spinnerArrayAdapter);
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -159,7 +159,7 @@ public class FragmentTripplePatti extends Fragment {
         Log.e("TAG", "param " + requestParams);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
-        client.post("https://www.betserver.example/FinalApi/triple_patti_bet", requestParams, new BetResponseHandler(FragmentTripplePatti.this));
+        client.post("https://www.betserver.example/FinalApi/triple_patti_bet", requestParams, new TripplePattiBetResponseHandler(FragmentTripplePatti.this));
     }
 
 
@@ -174,7 +174,7 @@ public class FragmentTripplePatti extends Fragment {
             Log.e("TAG", "day " + day);
             dates[i] = day;
         }
-        dateSpinner.setAdapter(new DateSpinnerAdapter(FragmentTripplePatti.this, activity, R.layout.row_spinner_tv, dates));
+        dateSpinner.setAdapter(new TripplePattiDateSpinnerAdapter(FragmentTripplePatti.this, activity, R.layout.row_spinner_tv, dates));
         dateSpinner.setOnItemSelectedListener(new DateSelectedListener(FragmentTripplePatti.this));
     }
 
@@ -184,7 +184,7 @@ public class FragmentTripplePatti extends Fragment {
         for (int i = 0; i < marketList.size(); i++) {
             markets[i] = ((ModelMarket) marketList.get(i)).getBazar();
         }
-        marketSpinner.setAdapter(new MarketSpinnerAdapter(FragmentTripplePatti.this, activity, R.layout.row_spinner_tv, markets));
+        marketSpinner.setAdapter(new TripplePattiMarketSpinnerAdapter(FragmentTripplePatti.this, activity, R.layout.row_spinner_tv, markets));
         marketSpinner.setOnItemSelectedListener(new MarketSelectedListener(FragmentTripplePatti.this));
     }
 

@@ -1,0 +1,64 @@
+package com.online.matkanow.fragments;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.online.matkanow.model.ModelMarket;
+
+import org.matkanow.onlinematkaplay.R;
+
+class DoublePattiMarketSpinnerAdapter extends ArrayAdapter{
+    private FragmentDoublePatti fragment;
+    private String[] objects;
+
+    public DoublePattiMarketSpinnerAdapter(FragmentDoublePatti fragment, Context context, int textViewResourceId, String[] objects) {
+        super(context, textViewResourceId, objects);
+        this.fragment = fragment;
+        this.objects = objects;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        if(position == 0){
+            // Disable the first item from Spinner
+            // First item will be use for hint
+            return false;
+        }
+        else {
+            return !((ModelMarket) fragment.marketList.get(position)).getOpen_active_status().equals("disabled");
+        }
+    }
+
+    private View getCustomView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(fragment.activity);
+        View row = inflater.inflate(R.layout.row_spinner_tv, parent, false);
+        TextView textView = (TextView) row.findViewById(R.id.tv_spin);
+        textView.setText(objects[position]);
+
+        if (position == 0 || ((ModelMarket) fragment.marketList.get(position)).getOpen_active_status().equals("disabled")) {
+            textView.setTextColor(Color.GRAY);
+            textView.setEnabled(false);
+        } else {
+            textView.setEnabled(true);
+            textView.setTextColor(Color.BLACK);
+        }
+        return row;
+    }
+}

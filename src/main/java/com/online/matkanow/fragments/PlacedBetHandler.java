@@ -1,0 +1,59 @@
+package com.online.matkanow.fragments;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+class PlacedBetHandler extends JsonHttpResponseHandler {
+    final FragmentSinglePatti fragment;
+
+    PlacedBetHandler(FragmentSinglePatti fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+        fragment.loaderImage.setVisibility(View.GONE);
+        fragment.submitButton.setVisibility(View.VISIBLE);
+        Log.e("TAG", "fail1 " + res);
+        Log.e("TAG", "fail1 " + t);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
+        Log.e("TAG", "suc2" + res);
+        fragment.loaderImage.setVisibility(View.GONE);
+        fragment.submitButton.setVisibility(View.VISIBLE);
+        String status = res.optString("status");
+        String message = res.optString("message");
+        Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
+        if (status.equals("1")) {
+            fragment.sharedPreference.save(fragment.activity, "wallet_balance", res.optString("point"));
+            fragment.sharedPreference.save(fragment.activity, "bonus_wallet_balance", res.optString("extra_point"));
+            fragment.walletText.setText(fragment.sharedPreference.getValue(fragment.activity, "wallet_balance"));
+            fragment.bonusWalletText.setText(fragment.sharedPreference.getValue(fragment.activity, "bonus_wallet_balance"));
+            fragment.scrollView.scrollTo(0,0);
+
+            fragment.utility.hideKeypad(fragment.activity);
+            new SweetAlertDialog(fragment.activity, SweetAlertDialog.SUCCESS_TYPE)
+                    .setTitleText("Game")
+                    .setContentText("Bet placed successfully!")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.dismiss();
+                        }
+                    })
+                    .show();
+        }
+    }
+}
