@@ -17,6 +17,11 @@ for a in $T/aar/*.aar; do
     PKGS="$PKGS${PKGS:+:}$p"
   fi
 done
+# the test libraries that Robolectric brings as aars
+mkdir -p $T/test-classes
+for a in $T/test-aar/*.aar; do
+  [ -f "$a" ] && unzip -q -o -p "$a" classes.jar > $T/test.jar && unzip -q -o $T/test.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$PKGS"
