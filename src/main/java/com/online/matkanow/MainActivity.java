@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDrawerOpened(@NonNull View view) {
                 userName = sharedPreference.getValue(MainActivity.this, "user_name");
-                userEmail = sharedPreference.getValue(MainActivity.this, "user_fname");
+                userEmail = sharedPreference.getValue(MainActivity.this, "user_email");
                 String wallet_amount = sharedPreference.getValue(MainActivity.this, "wallet_balance");
                 String bonusWalletAmount = sharedPreference.getValue(MainActivity.this, "bonus_wallet_balance");
                 tvName.setText(userName);

@@ -322,7 +322,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     private void openWhatsApp() {
-        String smsNumber = mobile;
+        String smsNumber = whatsapp;
 
         PackageManager packageManager = activity.getPackageManager();
 

@@ -147,7 +147,7 @@ public class FragmentStarline
     super.onCreate(savedInstanceState);
     sharedPreference = new SharedPreference();
     user_id = sharedPreference.getValue(this.activity, "user_id");
-    arrayList_game = ((ArrayList)getArguments().getSerializable("key"));
+    arrayList_game = new ArrayList((ArrayList)getArguments().getSerializable("key"));
     arrayList_game.remove(1);
     arrayList_game.remove(3);
     arrayList_game.remove(3);
