@@ -324,7 +324,7 @@ public class Backend {
         bet.created = now();
         addNumbers(bet, p, amountKey, firstKey, secondKey);
         if (endpoint.equals("half_sangam_bet")) {
-            addNumbers(bet, p, "half_sangam_amount", "sangam_close_ank", "sangam_open_patti");
+            addNumbers(bet, p, "half_sangam_amount", "sangam_open_patti", "sangam_close_ank");
         }
         String[][] gameSet = endpoint.equals("placed_starline_bet") ? starlineGames : games;
         for (String[] g : gameSet) {

@@ -30,7 +30,7 @@ public class DoublePattiTabAdapter extends FragmentStatePagerAdapter {
         singlepatti7=new int[]{700,115,133,188,223,377,449,557,566};
         singlepatti8=new int[]{800,116,224,233,288,440,477,558,990};
         singlepatti9=new int[]{900,117,144,199,225,388,559,577,667};
-        singlepatti0=new int[]{550,668,244,299,226,488,550,677,118,334};
+        singlepatti0=new int[]{550,668,244,299,226,488,677,118,334};
     }
 
     @Override

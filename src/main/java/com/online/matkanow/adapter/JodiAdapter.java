@@ -108,16 +108,14 @@ public class JodiAdapter extends RecyclerView.Adapter<JodiAdapter.ViewHolder> {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             jodiAdapter.total = 0;
-            if (charSequence.length() > 0) {
-                jodiAdapter.array_edt[position] = Integer.parseInt(charSequence.toString());
-                // only bets of at least 10 count towards the total
-                for (int j = 0; j < jodiAdapter.arraylist.size(); j++) {
-                    if (jodiAdapter.array_edt[j] >= 10)
-                        jodiAdapter.total += jodiAdapter.array_edt[j];
-                }
-                Log.e("TAG", "tot " + jodiAdapter.total);
-                jodiAdapter.totalText.setText("Total Bet: " + jodiAdapter.total);
+            jodiAdapter.array_edt[position] = charSequence.length() > 0 ? Integer.parseInt(charSequence.toString()) : 0;
+            // only bets of at least 10 count towards the total
+            for (int j = 0; j < jodiAdapter.arraylist.size(); j++) {
+                if (jodiAdapter.array_edt[j] >= 10)
+                    jodiAdapter.total += jodiAdapter.array_edt[j];
             }
+            Log.e("TAG", "tot " + jodiAdapter.total);
+            jodiAdapter.totalText.setText("Total Bet: " + jodiAdapter.total);
         }
 
         @Override

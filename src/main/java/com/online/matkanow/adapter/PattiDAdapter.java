@@ -308,6 +308,22 @@ public class PattiDAdapter extends RecyclerView.Adapter<PattiDAdapter.ViewHolder
         }
     }
 
+    // Keeps this page's entries in GlobalClass, also when none is left
+    private void saveEntries() {
+        switch (pattiType) {
+            case "1": globalClass.setArr_double_frag1(selectedEntries); break;
+            case "2": globalClass.setArr_double_frag2(selectedEntries); break;
+            case "3": globalClass.setArr_double_frag3(selectedEntries); break;
+            case "4": globalClass.setArr_double_frag4(selectedEntries); break;
+            case "5": globalClass.setArr_double_frag5(selectedEntries); break;
+            case "6": globalClass.setArr_double_frag6(selectedEntries); break;
+            case "7": globalClass.setArr_double_frag7(selectedEntries); break;
+            case "8": globalClass.setArr_double_frag8(selectedEntries); break;
+            case "9": globalClass.setArr_double_frag9(selectedEntries); break;
+            case "0": globalClass.setArr_double_frag0(selectedEntries); break;
+        }
+    }
+
     final void handleTotal(int total) {
 
         Intent new_intent = new Intent("intentd");
@@ -380,106 +396,103 @@ public class PattiDAdapter extends RecyclerView.Adapter<PattiDAdapter.ViewHolder
 
             totalAmount = 0;
             selectedEntries = new ArrayList();
-            if (charSequence.length() > 0) {
 
 
-                array_edt[position] = Integer.parseInt(charSequence.toString());
+            array_edt[position] = charSequence.length() > 0 ? Integer.parseInt(charSequence.toString()) : 0;
 
-                if (array_edt[position] > 0) {
 
-                    // Sum every amount of at least 10 and store the entries for this patti
-                    for (int k = 0; k < arraylist.size(); k++) {
-                        if (array_edt[k] >= 10) {
-                            totalAmount = totalAmount + array_edt[k];
-                            if(pattiType.equals("1")) {
-                                HashMap<String, Integer> map = new HashMap<>();
+            // Sum every amount of at least 10 and store the entries for this patti
+            for (int k = 0; k < arraylist.size(); k++) {
+                if (array_edt[k] >= 10) {
+                    totalAmount = totalAmount + array_edt[k];
+                    if(pattiType.equals("1")) {
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
+                        map.put("val",array_edt[k]);
 
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag1(selectedEntries);
-                            } else if(pattiType.equals("2")) {
-                                HashMap<String, Integer> map = new HashMap<>();
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag1(selectedEntries);
+                    } else if(pattiType.equals("2")) {
+                        HashMap<String, Integer> map = new HashMap<>();
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag2(selectedEntries);
-                            }else if(pattiType.equals("3")) {
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag2(selectedEntries);
+                    }else if(pattiType.equals("3")) {
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag3(selectedEntries);
-                            }else if(pattiType.equals("4")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag3(selectedEntries);
+                    }else if(pattiType.equals("4")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag4(selectedEntries);
-                            }else if(pattiType.equals("5")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag4(selectedEntries);
+                    }else if(pattiType.equals("5")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag5(selectedEntries);
-                            }else if(pattiType.equals("6")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag5(selectedEntries);
+                    }else if(pattiType.equals("6")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag6(selectedEntries);
-                            }else if(pattiType.equals("7")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag6(selectedEntries);
+                    }else if(pattiType.equals("7")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag7(selectedEntries);
-                            }else if(pattiType.equals("8")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag7(selectedEntries);
+                    }else if(pattiType.equals("8")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag8(selectedEntries);
-                            }else if(pattiType.equals("9")){
-                                HashMap<String, Integer> map = new HashMap<>();
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag8(selectedEntries);
+                    }else if(pattiType.equals("9")){
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag9(selectedEntries);
-                            }else if(pattiType.equals("0")){
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag9(selectedEntries);
+                    }else if(pattiType.equals("0")){
 
-                                HashMap<String, Integer> map = new HashMap<>();
+                        HashMap<String, Integer> map = new HashMap<>();
 
-                                map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
+                        map.put("key",((ModelSingle)arraylist.get(k)).getNumbers());
 
-                                map.put("val",array_edt[k]);
-                                selectedEntries.add(map);
-                                globalClass.setArr_double_frag0(selectedEntries);
-                            }
-                        }
-
+                        map.put("val",array_edt[k]);
+                        selectedEntries.add(map);
+                        globalClass.setArr_double_frag0(selectedEntries);
                     }
-
-                    handleTotal(totalAmount);
                 }
+
             }
+
+            saveEntries();
+            handleTotal(totalAmount);
 
         }
 

@@ -196,6 +196,22 @@ public class PattiSAdapter extends RecyclerView.Adapter {
         }
     }
 
+    // Keeps this page's entries in GlobalClass, also when none is left
+    private void saveEntries() {
+        switch (pattiType) {
+            case "1": globalClass.setArr_single_frag1(selectedEntries); break;
+            case "2": globalClass.setArr_single_frag2(selectedEntries); break;
+            case "3": globalClass.setArr_single_frag3(selectedEntries); break;
+            case "4": globalClass.setArr_single_frag4(selectedEntries); break;
+            case "5": globalClass.setArr_single_frag5(selectedEntries); break;
+            case "6": globalClass.setArr_single_frag6(selectedEntries); break;
+            case "7": globalClass.setArr_single_frag7(selectedEntries); break;
+            case "8": globalClass.setArr_single_frag8(selectedEntries); break;
+            case "9": globalClass.setArr_single_frag9(selectedEntries); break;
+            case "0": globalClass.setArr_single_frag0(selectedEntries); break;
+        }
+    }
+
     final void handleTotal(int val) {
 
         Intent intent = new Intent("intent");
@@ -284,94 +300,91 @@ public class PattiSAdapter extends RecyclerView.Adapter {
             total = 0;
             selectedEntries = new ArrayList<>();
 
-            if (charSequence.length() > 0) {
-                array_edt[position] = Integer.parseInt(charSequence.toString());
+            array_edt[position] = charSequence.length() > 0 ? Integer.parseInt(charSequence.toString()) : 0;
 
-                if (array_edt[position] > 0) {
-                    for (int i3 = 0; i3 < arraylist.size(); i3++) {
+            for (int i3 = 0; i3 < arraylist.size(); i3++) {
 
-                        if (array_edt[i3] >= 10) {
-                            total = total + array_edt[i3];
+                if (array_edt[i3] >= 10) {
+                    total = total + array_edt[i3];
 
-                            if (pattiType.equals("1")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                    if (pattiType.equals("1")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag1(selectedEntries);
-                            } else if (pattiType.equals("2")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag1(selectedEntries);
+                    } else if (pattiType.equals("2")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag2(selectedEntries);
-                            } else if (pattiType.equals("3")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag2(selectedEntries);
+                    } else if (pattiType.equals("3")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag3(selectedEntries);
-                            } else if (pattiType.equals("4")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag3(selectedEntries);
+                    } else if (pattiType.equals("4")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag4(selectedEntries);
-                            } else if (pattiType.equals("5")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag4(selectedEntries);
+                    } else if (pattiType.equals("5")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag5(selectedEntries);
-                            } else if (pattiType.equals("6")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag5(selectedEntries);
+                    } else if (pattiType.equals("6")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag6(selectedEntries);
-                            } else if (pattiType.equals("7")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag6(selectedEntries);
+                    } else if (pattiType.equals("7")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag7(selectedEntries);
-                            } else if (pattiType.equals("8")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag7(selectedEntries);
+                    } else if (pattiType.equals("8")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag8(selectedEntries);
-                            } else if (pattiType.equals("9")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag8(selectedEntries);
+                    } else if (pattiType.equals("9")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag9(selectedEntries);
-                            } else if (pattiType.equals("0")) {
-                                HashMap<String, Integer> hashMap = new HashMap<>();
-                                hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                                hashMap.put("val", array_edt[i3]);
-                                selectedEntries.add(hashMap);
+                        globalClass.setArr_single_frag9(selectedEntries);
+                    } else if (pattiType.equals("0")) {
+                        HashMap<String, Integer> hashMap = new HashMap<>();
+                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
+                        hashMap.put("val", array_edt[i3]);
+                        selectedEntries.add(hashMap);
 
-                                globalClass.setArr_single_frag0(selectedEntries);
-                            }
-                        }
+                        globalClass.setArr_single_frag0(selectedEntries);
                     }
-
-
-                    handleTotal(total);
                 }
-
             }
+
+
+            saveEntries();
+            handleTotal(total);
+
 
 
         }

@@ -150,20 +150,18 @@ public class SingleAdapter extends RecyclerView.Adapter {
 
             // Stores the entry and sums all entries of at least 10 into the total bet
             totalBet=0;
-            if (s.length() > 0){
-                array_edt[position]=Integer.parseInt(s.toString());
+            array_edt[position]=s.length() > 0 ? Integer.parseInt(s.toString()) : 0;
 
-                for(int i=0; i<arraylist.size(); i++){
-                    if(array_edt[i]>=10) {
-                        totalBet = totalBet + array_edt[i];
-                    }
+            for(int i=0; i<arraylist.size(); i++){
+                if(array_edt[i]>=10) {
+                    totalBet = totalBet + array_edt[i];
                 }
-                Log.e("TAG","tot "+totalBet);
-                totalBetText.setText("Total Bet: "+totalBet);
-
-
-
             }
+            Log.e("TAG","tot "+totalBet);
+            totalBetText.setText("Total Bet: "+totalBet);
+
+
+
 
         }
 

@@ -250,7 +250,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
     }
 
     public String parseTime(String time) {
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
         String showdate = null;
@@ -397,92 +397,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         Log.e("TAG", "param " + params);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
-        client.post("https://api.betting.example/FinalApi/placed_bet", params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                Log.e("TAG", "suc" + response);
-                placeBetButton.setVisibility(View.VISIBLE);
-                loaderView.setVisibility(View.GONE);
-                String status = response.optString("status");
-                String message = response.optString("message");
-                if (status.equals("1")) {
-                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                    marketSpinner.setSelection(0);
-                    dateSpinner.setSelection(0);
-                    global.setArr_double_frag0(null);
-                    global.setArr_double_frag1(null);
-                    global.setArr_double_frag2(null);
-                    global.setArr_double_frag3(null);
-                    global.setArr_double_frag4(null);
-                    global.setArr_double_frag5(null);
-                    global.setArr_double_frag6(null);
-                    global.setArr_double_frag7(null);
-                    global.setArr_double_frag8(null);
-                    global.setArr_double_frag9(null);
-                    Intent intent = new Intent("intentf");
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-
-                    Intent intent1 = new Intent("intentd");
-                    intent1.putExtra("patti", "1");
-                    intent1.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
-
-                    Intent intent2 = new Intent("intentd");
-                    intent2.putExtra("patti", "2");
-                    intent2.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
-
-                    Intent intent3 = new Intent("intentd");
-                    intent3.putExtra("patti", "3");
-                    intent3.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent3);
-
-                    Intent intent4 = new Intent("intentd");
-                    intent4.putExtra("patti", "4");
-                    intent4.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent4);
-
-                    Intent intent5 = new Intent("intentd");
-                    intent5.putExtra("patti", "5");
-                    intent5.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent5);
-
-                    Intent intent6 = new Intent("intentd");
-                    intent6.putExtra("patti", "6");
-                    intent6.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent6);
-
-                    Intent intent7 = new Intent("intentd");
-                    intent7.putExtra("patti", "7");
-                    intent7.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent7);
-
-                    Intent intent8 = new Intent("intentd");
-                    intent8.putExtra("patti", "8");
-                    intent8.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent8);
-
-                    Intent intent9 = new Intent("intentd");
-                    intent9.putExtra("patti", "9");
-                    intent9.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent9);
-
-                    Intent intent0 = new Intent("intentd");
-                    intent0.putExtra("patti", "0");
-                    intent0.putExtra("val", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent0);
-
-                } else {
-                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Log.e("TAG", "fail " + responseString);
-                Log.e("TAG", "fail " + throwable);
-            }
-        });
+        client.post("https://api.betting.example/FinalApi/placed_bet", params, new DoublePattiBetResponseHandler(this));
     }
 
     final void populateMarket() {

@@ -522,6 +522,7 @@ public class FragmentFullSangam extends Fragment {
 
                     bets.clear();
                     fullSangamAdapter.notifyDataSetChanged();
+                    RecalculateTotal();
                     scrollView.scrollTo(0, 0);
 
                     utility.hideKeypad(activity);
@@ -560,7 +561,7 @@ public class FragmentFullSangam extends Fragment {
     }
 
     public String parseTime(String time) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date date = null;
         String str = null;

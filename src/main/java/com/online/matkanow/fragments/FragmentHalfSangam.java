@@ -272,7 +272,7 @@ public class FragmentHalfSangam extends Fragment {
     }
 
     public String parseTime(String date) {
-        SimpleDateFormat spf = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat spf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat spf2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date newDate = null;
         try {
@@ -372,6 +372,7 @@ public class FragmentHalfSangam extends Fragment {
 
                     bets.clear();
                     adapter.notifyDataSetChanged();
+                    RecalculateTotal();
                     scrollView.scrollTo(0,0);
                     utility.hideKeypad(activity);
                     new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)

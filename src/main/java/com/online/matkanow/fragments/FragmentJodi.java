@@ -488,7 +488,7 @@ public class FragmentJodi extends Fragment {
     }
 
     public String parseTime(String inputTime) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
         try {

@@ -313,7 +313,7 @@ public class FragmentSingle extends Fragment {
     }
 
     public String parseTime(String time) {
-        String inputPattern = "hh:mm:ss";
+        String inputPattern = "HH:mm:ss";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);

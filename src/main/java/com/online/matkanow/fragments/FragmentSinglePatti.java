@@ -449,7 +449,7 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 	}
 
 	public String parseTime(String time) {
-		SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+		SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 		SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 		String parsedDate = null;
 		try {

@@ -221,7 +221,7 @@ public class FragmentTripplePatti extends Fragment {
 
 
     public String parseTime(String inputTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss", java.util.Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", java.util.Locale.ENGLISH);
         SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm a", java.util.Locale.ENGLISH);
         Date date = null;
         String time = null;

@@ -47,12 +47,7 @@ class PlacedBetHandler extends JsonHttpResponseHandler {
             new SweetAlertDialog(fragment.activity, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Game")
                     .setContentText("Bet placed successfully!")
-                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sDialog) {
-                            sDialog.dismiss();
-                        }
-                    })
+                    .setConfirmClickListener(new ClearFormDialogListener(this))
                     .show();
         }
     }

@@ -1,0 +1,328 @@
+package com.online.matkanow;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.matkanow.onlinematkaplay.R;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seven bazar games, each opened from the drawer of the started app and betting against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BazarGamesTest {
+
+    private static final int SINGLE = 1, JODI = 2, SINGLE_PATTI = 3, DOUBLE_PATTI = 4, TRIPPLE_PATTI = 5, HALF_SANGAM = 6, FULL_SANGAM = 7;
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+
+    private MainActivity main;
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        main = App.start();
+        backend = App.backend;
+    }
+
+    /** Opens the game from the drawer, waits for its markets, and chooses the market and today's date. */
+    private View open(int game, int market) throws Exception {
+        App.openFromDrawer(main, game);
+        View screen = App.shown(main).getView();
+        Spinner markets = screen.findViewById(R.id.spinner_market);
+        App.idleUntil(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > 1);
+        markets.setSelection(market);
+        ((Spinner) screen.findViewById(R.id.spinner_date)).setSelection(1);
+        App.settle(main);
+        return screen;
+    }
+
+    private static EditText amountOf(View row) {
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            if (((ViewGroup) row).getChildAt(i) instanceof EditText) {
+                return (EditText) ((ViewGroup) row).getChildAt(i);
+            }
+        }
+        throw new AssertionError("no amount in the row");
+    }
+
+    /** Types the amount in the row of the list and gives back the number that row stands for. */
+    private static String type(RecyclerView list, int position, String amount) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        amountOf(row).setText(amount);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) row.findViewById(R.id.tv_num)).getText().toString();
+    }
+
+    /** The list of numbers on the tab of a patti game. */
+    private RecyclerView tab(View screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(tab);
+        App.settle(main);
+        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, tab);
+        return page.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Places the bet and waits for the answer; gives back the dialog it shows, if any. */
+    private Dialog place(View screen) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        View button = screen.findViewById(R.id.btn_signin);
+        button.performClick();
+        App.idleUntil(() -> button.getVisibility() == View.VISIBLE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == before ? null : dialog;
+    }
+
+    /** Places the bet, checks the success dialog, confirms it and checks the new balances shown. */
+    private Backend.Bet placeAndConfirm(View screen) throws Exception {
+        int placed = backend.bets.size();
+        Dialog dialog = place(screen);
+        assertEquals("Bet placed successfully!", text(dialog.getWindow().getDecorView(), R.id.content_text));
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        App.settle(main);
+        assertEquals(placed + 1, backend.bets.size());
+        assertEquals("" + backend.points, text(screen, R.id.txt_wallet));
+        assertEquals("" + backend.points, new SharedPreference().getValue(main, "wallet_balance"));
+        assertEquals("" + backend.bonusPoints, text(screen, R.id.txt_wallet_bonus));
+        return backend.bets.get(placed);
+    }
+
+    private static Map<String, Integer> numbers(Object... pairs) {
+        Map<String, Integer> numbers = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            numbers.put((String) pairs[i], (Integer) pairs[i + 1]);
+        }
+        return numbers;
+    }
+
+    private static void assertBet(Backend.Bet bet, String endpoint, String game, String market, String type, Map<String, Integer> numbers) {
+        assertEquals(endpoint, bet.endpoint);
+        assertEquals(game, bet.game);
+        assertEquals(market, bet.market);
+        assertEquals(type, bet.type);
+        assertEquals(TODAY, bet.date);
+        assertEquals(numbers, bet.numbers);
+    }
+
+    private static void assertCleared(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("", amountOf(list.getChildAt(i)).getText().toString());
+        }
+    }
+
+    @Test
+    public void singleBetsTheDigitsOverTen() throws Exception {
+        View screen = open(SINGLE, 2);
+        RecyclerView digits = screen.findViewById(R.id.recyclerview);
+        type(digits, 3, "50");
+        type(digits, 7, "20");
+        type(digits, 8, "5");
+        assertEquals("Total Bet: 70", text(screen, R.id.tv_total_bet));
+
+        Backend.Bet bet = placeAndConfirm(screen);
+        assertBet(bet, "placed_bet", "Single Digit", "1", "close", numbers("3", 50, "7", 20));
+        assertEquals(930, backend.points);
+        assertEquals("Total Bet: 0", text(screen, R.id.tv_total_bet));
+        assertCleared(digits);
+    }
+
+    @Test
+    public void jodiBetsTheTwoDigitNumbers() throws Exception {
+        View screen = open(JODI, 2);
+        RecyclerView jodis = screen.findViewById(R.id.recyclerview);
+        assertEquals("07", type(jodis, 7, "30"));
+        type(jodis, 45, "40");
+        assertEquals("Total Bet: 70", text(screen, R.id.tv_total_bet));
+
+        assertBet(placeAndConfirm(screen), "placed_bet", "Jodi Digit", "2", "open", numbers("7", 30, "45", 40));
+        assertEquals("Total Bet: 0", text(screen, R.id.tv_total_bet));
+        assertCleared(jodis);
+    }
+
+    @Test
+    public void singlePattiBetsFromTwoTabs() throws Exception {
+        View screen = open(SINGLE_PATTI, 1);
+        String first = type(tab(screen, 0), 0, "10");
+        String second = type(tab(screen, 4), 2, "25");
+        assertEquals("Total Bet: 35", text(screen, R.id.tv_total_bet));
+
+        assertBet(placeAndConfirm(screen), "placed_bet", "Single Patti", "1", "open", numbers(first, 10, second, 25));
+        assertEquals("Total Bet: 0", text(screen, R.id.tv_total_bet));
+        assertCleared(tab(screen, 4));
+    }
+
+    @Test
+    public void doublePattiBetsFromTwoTabs() throws Exception {
+        View screen = open(DOUBLE_PATTI, 3);
+        String first = type(tab(screen, 1), 1, "60");
+        assertEquals(9, tab(screen, 9).getAdapter().getItemCount());
+        String second = type(tab(screen, 9), 0, "15");
+        assertEquals("Total Bet: 75", text(screen, R.id.tv_total_bet));
+
+        assertBet(placeAndConfirm(screen), "placed_bet", "Double Patti", "2", "open", numbers(first, 60, second, 15));
+        assertEquals("Total Bet: 0", text(screen, R.id.tv_total_bet));
+        assertCleared(tab(screen, 9));
+    }
+
+    @Test
+    public void trippleBetsTheTrebledDigits() throws Exception {
+        View screen = open(TRIPPLE_PATTI, 1);
+        RecyclerView numbers = screen.findViewById(R.id.recyclerview);
+        assertEquals("000", type(numbers, 0, "10"));
+        assertEquals("555", type(numbers, 5, "90"));
+
+        assertBet(placeAndConfirm(screen), "triple_patti_bet", "Tripple Patti", "1", "open", numbers("000", 10, "555", 90));
+        assertEquals("Total Bet: 0", text(screen, R.id.tv_total_bet));
+        assertCleared(numbers);
+    }
+
+    private static void enter(View screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void halfSangamBetsAnAnkWithAPattiEachWay() throws Exception {
+        View screen = open(HALF_SANGAM, 1);
+        enter(screen, R.id.open_ank, "3");
+        enter(screen, R.id.close_patti, "128");
+        enter(screen, R.id.amount1, "20");
+        screen.findViewById(R.id.add1).performClick();
+        enter(screen, R.id.close_ank, "5");
+        enter(screen, R.id.open_patti, "236");
+        enter(screen, R.id.amount2, "30");
+        screen.findViewById(R.id.add2).performClick();
+        assertEquals("Total Point: 50", text(screen, R.id.tv_total_bet));
+
+        assertBet(placeAndConfirm(screen), "half_sangam_bet", "Half Sangam", "1", "open", numbers("3-128", 20, "236-5", 30));
+        assertEquals("Total Point: 0", text(screen, R.id.tv_total_bet));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fullSangamBetsAnOpenAndACloseTogether() throws Exception {
+        View screen = open(FULL_SANGAM, 2);
+        for (String[] bet : new String[][]{{"128", "236", "40"}, {"145", "679", "15"}}) {
+            enter(screen, R.id.open_patti, bet[0]);
+            enter(screen, R.id.close_patti, bet[1]);
+            enter(screen, R.id.amount1, bet[2]);
+            screen.findViewById(R.id.add1).performClick();
+        }
+        assertEquals("Total Point: 55", text(screen, R.id.tv_total_bet));
+
+        assertBet(placeAndConfirm(screen), "full_sangam_bet", "Full Sangam", "2", "open", numbers("128-236", 40, "145-679", 15));
+        assertEquals("Total Point: 0", text(screen, R.id.tv_total_bet));
+    }
+
+    @Test
+    public void theMarketsAreCheckedBeforeABetIsSent() throws Exception {
+        App.openFromDrawer(main, SINGLE);
+        View screen = App.shown(main).getView();
+        Spinner markets = screen.findViewById(R.id.spinner_market);
+        App.idleUntil(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > 1);
+        assertEquals(7, markets.getAdapter().getCount());
+        assertEquals("KALYAN Open 12:30 PM", markets.getAdapter().getItem(1));
+        assertTrue(((android.widget.ArrayAdapter) markets.getAdapter()).isEnabled(1));
+        assertFalse(((android.widget.ArrayAdapter) markets.getAdapter()).isEnabled(5));
+
+        type((RecyclerView) screen.findViewById(R.id.recyclerview), 1, "50");
+        screen.findViewById(R.id.btn_signin).performClick();
+        App.settle(main);
+        assertEquals("Select Market", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_signin).getVisibility());
+        assertTrue(backend.bets.isEmpty());
+    }
+
+    @Test
+    public void aBetThePointsDontCoverIsRefused() throws Exception {
+        View screen = open(SINGLE, 1);
+        type((RecyclerView) screen.findViewById(R.id.recyclerview), 2, "2000");
+        assertEquals(null, place(screen));
+        assertEquals("You don't have enough points for this bet", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.bets.isEmpty());
+        assertEquals(1000, backend.points);
+    }
+
+    @Test
+    public void aSecondBetSendsOnlyWhatItsOwnFormHolds() throws Exception {
+        View single = open(SINGLE, 1);
+        RecyclerView digits = single.findViewById(R.id.recyclerview);
+        type(digits, 1, "50");
+        type(digits, 1, "");
+        type(digits, 2, "60");
+        type(digits, 2, "6");
+        type(digits, 4, "20");
+        assertEquals(numbers("4", 20), placeAndConfirm(single).numbers);
+        type(digits, 5, "30");
+        assertEquals(numbers("5", 30), placeAndConfirm(single).numbers);
+
+        View singlePatti = open(SINGLE_PATTI, 1);
+        type(tab(singlePatti, 0), 0, "10");
+        String cleared = type(tab(singlePatti, 2), 0, "40");
+        String second = type(tab(singlePatti, 2), 1, "70");
+        type(tab(singlePatti, 2), 0, "4");
+        placeAndConfirm(singlePatti);
+        assertFalse(backend.bets.get(2).numbers.containsKey(cleared));
+        String third = type(tab(singlePatti, 1), 0, "35");
+        assertEquals(numbers(third, 35), placeAndConfirm(singlePatti).numbers);
+        assertFalse(backend.bets.get(3).numbers.containsKey(second));
+
+        View doublePatti = open(DOUBLE_PATTI, 1);
+        type(tab(doublePatti, 0), 0, "10");
+        placeAndConfirm(doublePatti);
+        String fourth = type(tab(doublePatti, 3), 0, "45");
+        assertEquals(numbers(fourth, 45), placeAndConfirm(doublePatti).numbers);
+    }
+
+    @Test
+    public void theSangamsTakeOnlyThreeDigitPattis() throws Exception {
+        View half = open(HALF_SANGAM, 1);
+        enter(half, R.id.open_ank, "3");
+        enter(half, R.id.close_patti, "12");
+        enter(half, R.id.amount1, "20");
+        half.findViewById(R.id.add1).performClick();
+        assertEquals("Enter 3 Digit Close Patti", ShadowToast.getTextOfLatestToast());
+        enter(half, R.id.close_ank, "5");
+        enter(half, R.id.open_patti, "2367");
+        enter(half, R.id.amount2, "30");
+        half.findViewById(R.id.add2).performClick();
+        assertEquals("Enter 3 Digit Open Patti", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) half.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        View full = open(FULL_SANGAM, 1);
+        enter(full, R.id.open_patti, "128");
+        enter(full, R.id.close_patti, "23");
+        enter(full, R.id.amount1, "40");
+        full.findViewById(R.id.add1).performClick();
+        assertEquals(0, ((RecyclerView) full.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+}
