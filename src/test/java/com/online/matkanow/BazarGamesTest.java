@@ -37,19 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The seven bazar games, each opened from the drawer of the started app and betting against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class BazarGamesTest {
+public class BazarGamesTest extends BetScreens {
 
     private static final int SINGLE = 1, JODI = 2, SINGLE_PATTI = 3, DOUBLE_PATTI = 4, TRIPPLE_PATTI = 5, HALF_SANGAM = 6, FULL_SANGAM = 7;
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-
-    private MainActivity main;
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        main = App.start();
-        backend = App.backend;
-    }
 
     /** Opens the game from the drawer, waits for its markets, and chooses the market and today's date. */
     private View open(int game, int market) throws Exception {
@@ -63,68 +54,6 @@ public class BazarGamesTest {
         return screen;
     }
 
-    private static EditText amountOf(View row) {
-        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-            if (((ViewGroup) row).getChildAt(i) instanceof EditText) {
-                return (EditText) ((ViewGroup) row).getChildAt(i);
-            }
-        }
-        throw new AssertionError("no amount in the row");
-    }
-
-    /** Types the amount in the row of the list and gives back the number that row stands for. */
-    private static String type(RecyclerView list, int position, String amount) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        amountOf(row).setText(amount);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) row.findViewById(R.id.tv_num)).getText().toString();
-    }
-
-    /** The list of numbers on the tab of a patti game. */
-    private RecyclerView tab(View screen, int tab) {
-        ViewPager pager = screen.findViewById(R.id.pager);
-        pager.setCurrentItem(tab);
-        App.settle(main);
-        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, tab);
-        return page.getView().findViewById(R.id.recyclerview);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Places the bet and waits for the answer; gives back the dialog it shows, if any. */
-    private Dialog place(View screen) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        View button = screen.findViewById(R.id.btn_signin);
-        button.performClick();
-        App.idleUntil(() -> button.getVisibility() == View.VISIBLE);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == before ? null : dialog;
-    }
-
-    /** Places the bet, checks the success dialog, confirms it and checks the new balances shown. */
-    private Backend.Bet placeAndConfirm(View screen) throws Exception {
-        int placed = backend.bets.size();
-        Dialog dialog = place(screen);
-        assertEquals("Bet placed successfully!", text(dialog.getWindow().getDecorView(), R.id.content_text));
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        App.settle(main);
-        assertEquals(placed + 1, backend.bets.size());
-        assertEquals("" + backend.points, text(screen, R.id.txt_wallet));
-        assertEquals("" + backend.points, new SharedPreference().getValue(main, "wallet_balance"));
-        assertEquals("" + backend.bonusPoints, text(screen, R.id.txt_wallet_bonus));
-        return backend.bets.get(placed);
-    }
-
-    private static Map<String, Integer> numbers(Object... pairs) {
-        Map<String, Integer> numbers = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            numbers.put((String) pairs[i], (Integer) pairs[i + 1]);
-        }
-        return numbers;
-    }
-
     private static void assertBet(Backend.Bet bet, String endpoint, String game, String market, String type, Map<String, Integer> numbers) {
         assertEquals(endpoint, bet.endpoint);
         assertEquals(game, bet.game);
@@ -132,12 +61,6 @@ public class BazarGamesTest {
         assertEquals(type, bet.type);
         assertEquals(TODAY, bet.date);
         assertEquals(numbers, bet.numbers);
-    }
-
-    private static void assertCleared(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            assertEquals("", amountOf(list.getChildAt(i)).getText().toString());
-        }
     }
 
     @Test

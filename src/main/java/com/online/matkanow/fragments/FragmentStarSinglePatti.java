@@ -166,19 +166,19 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
 
 
     final void placed_bet() {
-        ArrayList arrayList = new ArrayList<HashMap<String, String>>();
+        ArrayList arrayList = new ArrayList<HashMap<String, Object>>();
 
         ArrayList arr_single_frag1 = global.getArr_single_frag1();
         if (arr_single_frag1 != null) {
             for (int i = 0; i < arr_single_frag1.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag1
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag1
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag1.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag1.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag1
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag1
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag1
+                map.put("val", ((HashMap<String, Object>) arr_single_frag1
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -187,14 +187,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag2 = global.getArr_single_frag2();
         if (arr_single_frag2 != null) {
             for (int i = 0; i < arr_single_frag2.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag2
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag2
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag2.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag2.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag2
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag2
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag2
+                map.put("val", ((HashMap<String, Object>) arr_single_frag2
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -203,14 +203,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag3 = global.getArr_single_frag3();
         if (arr_single_frag3 != null) {
             for (int i = 0; i < arr_single_frag3.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag3
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag3
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag3.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag3.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag3
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag3
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag3
+                map.put("val", ((HashMap<String, Object>) arr_single_frag3
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -219,14 +219,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag4 = global.getArr_single_frag4();
         if (arr_single_frag4 != null) {
             for (int i = 0; i < arr_single_frag4.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag4
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag4
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag4.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag4.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag4
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag4
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag4
+                map.put("val", ((HashMap<String, Object>) arr_single_frag4
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -235,14 +235,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag5 = global.getArr_single_frag5();
         if (arr_single_frag5 != null) {
             for (int i = 0; i < arr_single_frag5.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag5
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag5
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag5.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag5.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag5
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag5
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag5
+                map.put("val", ((HashMap<String, Object>) arr_single_frag5
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -251,14 +251,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag6 = global.getArr_single_frag6();
         if (arr_single_frag6 != null) {
             for (int i = 0; i < arr_single_frag6.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag6
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag6
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag6.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag6.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag6
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag6
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag6
+                map.put("val", ((HashMap<String, Object>) arr_single_frag6
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -267,14 +267,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag7 = global.getArr_single_frag7();
         if (arr_single_frag7 != null) {
             for (int i = 0; i < arr_single_frag7.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag7
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag7
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag7.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag7.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag7
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag7
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag7
+                map.put("val", ((HashMap<String, Object>) arr_single_frag7
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -283,14 +283,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag8 = global.getArr_single_frag8();
         if (arr_single_frag8 != null) {
             for (int i = 0; i < arr_single_frag8.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag8
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag8
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag8.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag8.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag8
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag8
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag8
+                map.put("val", ((HashMap<String, Object>) arr_single_frag8
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -299,14 +299,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag9 = global.getArr_single_frag9();
         if (arr_single_frag9 != null) {
             for (int i = 0; i < arr_single_frag9.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag9
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag9
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag9.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag9.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag9
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag9
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag9
+                map.put("val", ((HashMap<String, Object>) arr_single_frag9
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -315,14 +315,14 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         ArrayList arr_single_frag0 = global.getArr_single_frag0();
         if (arr_single_frag0 != null) {
             for (int i = 0; i < arr_single_frag0.size(); i++) {
-                Log.e("TAG", "arr " + ((HashMap<String, String>) arr_single_frag0
+                Log.e("TAG", "arr " + ((HashMap<String, Object>) arr_single_frag0
                         .get(i)).get("key") + "--"
-                        + ((HashMap<String, String>) arr_single_frag0.get(i))
+                        + ((HashMap<String, Object>) arr_single_frag0.get(i))
                         .get("val"));
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("key", ((HashMap<String, String>) arr_single_frag0
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("key", ((HashMap<String, Object>) arr_single_frag0
                         .get(i)).get("key"));
-                map.put("val", ((HashMap<String, String>) arr_single_frag0
+                map.put("val", ((HashMap<String, Object>) arr_single_frag0
                         .get(i)).get("val"));
                 arrayList.add(map);
             }
@@ -338,8 +338,8 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
 
 
         for (int i = 0; i < arrayList.size(); i++) {
-            params.put("bet_array[" + ((HashMap<String, String>) arrayList
-                    .get(i)).get("key") + "]", ((HashMap<String, String>) arrayList.get(i)).get("val"));
+            params.put("bet_array[" + ((HashMap<String, Object>) arrayList
+                    .get(i)).get("key") + "]", ((HashMap<String, Object>) arrayList.get(i)).get("val"));
         }
 
         String url = "https://www.games-app.example/FinalApi/placed_starline_bet";
