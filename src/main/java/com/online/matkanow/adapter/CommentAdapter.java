@@ -55,6 +55,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         if(revert!=null && !revert.equalsIgnoreCase("null")){
             holder.replyText.setText(c.getResources().getString(R.string.admin) + " : " + revert);
+        } else {
+            holder.replyText.setText("");
         }
 
     }

@@ -124,9 +124,9 @@ public class FragmentExpertForum extends Fragment {
                             head.put("reply", jsonObject1.optString("reply"));
                             forumList.add(head);
                             }
-                            CommentAdapter adapter = new CommentAdapter(activity, forumList);
-                        recyclerView.setAdapter(adapter);
                     }
+                    CommentAdapter adapter = new CommentAdapter(activity, forumList);
+                    recyclerView.setAdapter(adapter);
                 } else {
                     forumList.clear();
                 }
