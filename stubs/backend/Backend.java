@@ -58,6 +58,7 @@ public class Backend {
     public final List<Bet> bets = new ArrayList<>();
     public final List<String[]> pointHistory = new ArrayList<>();
     public final List<JSONObject> posts = new ArrayList<>();
+    final List<String> offers = new ArrayList<>();
     final List<String[]> bazars = new ArrayList<>();
     final List<String[]> starline = new ArrayList<>();
     final String[][] games = {{"1", "Single Digit", "single_digit", "10", "95"}, {"2", "Jodi Digit", "jodi_digit", "10", "950"},
@@ -94,6 +95,9 @@ public class Backend {
         starline.add(new String[]{"102", "11:00:00", "1"});
         starline.add(new String[]{"103", "12:30:00", "0"});
         starline.add(new String[]{"104", "15:00:00", "0"});
+        offers.clear();
+        offers.add("5% bonus points on every deposit above 500");
+        offers.add("Refer a friend and get 50 bonus points");
         posts.clear();
         posts.add(post("2", "7", "Suresh", "Which jodi for Kalyan today?", "Play 28 and 82"));
         posts.add(post("1", "8", "Amit", "Milan Day open was 237, close 589.", null));
@@ -202,9 +206,11 @@ public class Backend {
                 }
                 return status("1", "Point history").put("point_history", page(moves, p));
             case "offer":
-                return status("1", "Offers").put("offer", new JSONArray()
-                        .put(new JSONObject().put("offer", "5% bonus points on every deposit above 500"))
-                        .put(new JSONObject().put("offer", "Refer a friend and get 50 bonus points")));
+                JSONArray offerList = new JSONArray();
+                for (String offer : offers) {
+                    offerList.put(new JSONObject().put("offer", offer));
+                }
+                return status("1", "Offers").put("offer", offerList);
             case "notification_list":
                 JSONArray notes = new JSONArray();
                 for (String[] b : bazars) {
