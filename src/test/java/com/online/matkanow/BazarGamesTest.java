@@ -55,6 +55,12 @@ public class BazarGamesTest extends BetScreens {
     @Test
     public void singleBetsTheDigitsOverTen() throws Exception {
         View screen = open(SINGLE, 2);
+        assertEquals("Single Digit (10 : 95)", text(screen, R.id.tv_single_title));
+        assertEquals("1000", text(screen, R.id.txt_wallet));
+        assertEquals("50", text(screen, R.id.txt_wallet_bonus));
+        Spinner dates = screen.findViewById(R.id.spinner_date);
+        assertEquals(4, dates.getAdapter().getCount());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()), dates.getAdapter().getItem(1));
         RecyclerView digits = screen.findViewById(R.id.recyclerview);
         type(digits, 3, "50");
         type(digits, 7, "20");
