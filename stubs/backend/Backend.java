@@ -247,9 +247,9 @@ public class Backend {
         JSONArray bazarList = new JSONArray(), results = new JSONArray();
         for (String[] b : bazars) {
             bazarList.put(bazar(b));
-            String[] open = result(b, 0);
-            results.put(bazar(b).put("open_digit", open[0]).put("open_result", open[1]).put("open_stat", b[6])
-                    .put("close_digit", open[2]).put("close_result", open[3]).put("close_stat", b[7]));
+            String[] today = result(b, 0);
+            results.put(bazar(b).put("open_digit", today[0]).put("open_result", today[1]).put("open_stat", b[6])
+                    .put("close_digit", today[2]).put("close_result", today[3]).put("close_stat", b[7]));
         }
         return new JSONObject().put("today_time", now()).put("bazar", bazarList).put("starline_result", starlineResults())
                 .put("bazar_result", results).put("game", gameList(games))
