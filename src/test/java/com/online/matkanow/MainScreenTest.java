@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -39,7 +40,9 @@ import org.matkanow.onlinematkaplay.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -186,6 +189,14 @@ public class MainScreenTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("com.whatsapp", chat.getPackage());
         assertTrue(chat.getDataString().startsWith("https://api.whatsapp.com/send?phone=" + Backend.WHATSAPP + "&text="));
+    }
+
+    @Test
+    public void aRefusedCallPermissionAsksForItInTheSettings() {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Please give call permission from the Settings", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(activity,
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     98);
             requestCallPermission();
@@ -386,7 +386,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
         } else {
             // No explanation needed, we can request the permission.
-            ActivityCompat.requestPermissions(activity,
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     98);
 
