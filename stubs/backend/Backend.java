@@ -2,6 +2,7 @@
 // An HTTPS server on 127.0.0.1:443 that answers every endpoint the app calls from a small in-memory state
 // seeded at start: user 1, three bazars with their results, the starline draws, the game rates, the notice
 // board, notifications, offers and forum posts. Bets take their total from the user's points and are recorded.
+// A test can make one endpoint answer with a server error (failing).
 // The hosts file beside it points the app's host names here; backend.p12 is its key and the clients' trust store.
 package backend;
 
@@ -58,6 +59,8 @@ public class Backend {
     public final List<Bet> bets = new ArrayList<>();
     public final List<String[]> pointHistory = new ArrayList<>();
     public final List<JSONObject> posts = new ArrayList<>();
+    /** An endpoint that a test makes answer with a server error and a JSON body; none at start. */
+    public String failing;
     final List<String> offers = new ArrayList<>();
     final List<String[]> bazars = new ArrayList<>();
     final List<String[]> starline = new ArrayList<>();
@@ -79,6 +82,7 @@ public class Backend {
     }
 
     synchronized void seed() {
+        failing = null;
         points = 1000;
         bonusPoints = 50;
         bets.clear();
@@ -134,7 +138,11 @@ public class Backend {
         String endpoint = exchange.getRequestURI().getPath().substring("/FinalApi/".length());
         byte[] body;
         String type = "application/json";
-        if (endpoint.equals("how2play.mp4")) {
+        int code = 200;
+        if (endpoint.equals(failing)) {
+            code = 500;
+            body = "{\"status\":\"0\",\"message\":\"Server error\"}".getBytes(StandardCharsets.UTF_8);
+        } else if (endpoint.equals("how2play.mp4")) {
             body = new byte[0];
             type = "video/mp4";
         } else {
@@ -150,7 +158,7 @@ public class Backend {
             body = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -225,6 +225,15 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (newtimer != null) {
+            newtimer.cancel();
+            newtimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void getWallet() {
         RequestParams par = new RequestParams();
         par.put("user_id", user_id);
@@ -271,6 +280,9 @@ public class MainActivity extends AppCompatActivity {
         durationMillis = getCurrentTimeInMillis(time);
         Log.e("TAG", "duration " + durationMillis);
         if (newtimer == null || tv.getText().toString().matches("time")) {
+            if (newtimer != null) {
+                newtimer.cancel();
+            }
             newtimer = new CountDownTimer(1000000000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -310,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
                         tv.setText("" + hh + ":" + mm + ":" + ss + " PM");
                         Log.e("TAG", "3 " + hr);
                     } else {
-                        int hr = 0;
+                        int hr = 12;
                         int sec = seconds;
                         int min = minutes;
 

@@ -13,6 +13,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -21,6 +22,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The seven bazar games, each opened from the drawer of the started app and betting against the backend stand-in. */
@@ -31,13 +33,19 @@ public class BazarGamesTest extends BetScreens {
     private static final int SINGLE = 1, JODI = 2, SINGLE_PATTI = 3, DOUBLE_PATTI = 4, TRIPPLE_PATTI = 5, HALF_SANGAM = 6, FULL_SANGAM = 7;
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
 
-    /** Opens the game from the drawer, waits for its markets, and chooses the market and today's date. */
-    private View open(int game, int market) throws Exception {
+    /** Opens the game from the drawer and waits for its markets. */
+    private View openGame(int game) throws Exception {
         App.openFromDrawer(main, game);
         View screen = App.shown(main).getView();
         Spinner markets = screen.findViewById(R.id.spinner_market);
         App.idleUntil(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > 1);
-        markets.setSelection(market);
+        return screen;
+    }
+
+    /** Opens the game, and chooses the market and today's date. */
+    private View open(int game, int market) throws Exception {
+        View screen = openGame(game);
+        ((Spinner) screen.findViewById(R.id.spinner_market)).setSelection(market);
         ((Spinner) screen.findViewById(R.id.spinner_date)).setSelection(1);
         App.settle(main);
         return screen;
@@ -163,10 +171,8 @@ public class BazarGamesTest extends BetScreens {
 
     @Test
     public void theMarketsAreCheckedBeforeABetIsSent() throws Exception {
-        App.openFromDrawer(main, SINGLE);
-        View screen = App.shown(main).getView();
+        View screen = openGame(SINGLE);
         Spinner markets = screen.findViewById(R.id.spinner_market);
-        App.idleUntil(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > 1);
         assertEquals(7, markets.getAdapter().getCount());
         assertEquals("KALYAN Open 12:30 PM", markets.getAdapter().getItem(1));
         assertTrue(((android.widget.ArrayAdapter) markets.getAdapter()).isEnabled(1));
@@ -177,7 +183,80 @@ public class BazarGamesTest extends BetScreens {
         App.settle(main);
         assertEquals("Select Market", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_signin).getVisibility());
+
+        for (int game : new int[]{JODI, SINGLE_PATTI, DOUBLE_PATTI}) {
+            View form = openGame(game);
+            Spinner gameMarkets = form.findViewById(R.id.spinner_market);
+            gameMarkets.setSelection(1);
+            App.settle(main);
+            form.findViewById(R.id.btn_signin).performClick();
+            assertEquals("Select Date", ShadowToast.getTextOfLatestToast());
+            ((Spinner) form.findViewById(R.id.spinner_date)).setSelection(1);
+            gameMarkets.setSelection(0);
+            App.settle(main);
+            form.findViewById(R.id.btn_signin).performClick();
+            assertEquals("Select Market", ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(backend.bets.isEmpty());
+    }
+
+    /** Enters a bet of the game on its screen: an amount on a number, or a sangam added to the list. */
+    private void enterBet(int game, View screen) {
+        if (game == HALF_SANGAM || game == FULL_SANGAM) {
+            enter(screen, game == HALF_SANGAM ? R.id.open_ank : R.id.open_patti, game == HALF_SANGAM ? "3" : "128");
+            enter(screen, R.id.close_patti, "236");
+            enter(screen, R.id.amount1, "20");
+            screen.findViewById(R.id.add1).performClick();
+        } else if (game == SINGLE_PATTI || game == DOUBLE_PATTI) {
+            type(tab(screen, 0), 0, "20");
+        } else {
+            type((RecyclerView) screen.findViewById(R.id.recyclerview), 1, "20");
+        }
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheGameScreenUsable() throws Exception {
+        String[] betEndpoints = {null, "placed_bet", "placed_bet", "placed_bet", "placed_bet", "triple_patti_bet", "half_sangam_bet", "full_sangam_bet"};
+        for (int game = SINGLE; game <= FULL_SANGAM; game++) {
+            backend.failing = "bazar_list_get_status";
+            App.openFromDrawer(main, game);
+            View loader = App.shown(main).getView().findViewById(R.id.img_loader);
+            App.idleUntil(() -> loader.getVisibility() == View.GONE);
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+
+            backend.failing = betEndpoints[game];
+            View screen = open(game, 1);
+            enterBet(game, screen);
+            assertNull(place(screen));
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, screen.findViewById(R.id.img_loader).getVisibility());
+        }
+        assertTrue(backend.bets.isEmpty());
+    }
+
+    /** Shrinks the list, types at its top and at its end, and checks that each row shows only its own number's amount. */
+    private void typeAtBothEnds(RecyclerView list) {
+        shrink(list);
+        type(list, 0, "50");
+        scroll(list, 1);
+        assertEquals(Collections.emptyMap(), amounts(list));
+        type(list, list.getAdapter().getItemCount() - 1, "20");
+        scroll(list, -1);
+        assertEquals(Collections.singletonMap(0, "50"), amounts(list));
+    }
+
+    @Test
+    public void rowsScrolledOffTheListKeepTheirAmountsApart() throws Exception {
+        for (int game : new int[]{SINGLE, JODI}) {
+            View screen = open(game, 1);
+            RecyclerView list = screen.findViewById(R.id.recyclerview);
+            typeAtBothEnds(list);
+            placeAndConfirm(screen);
+            type(list, 1, "30");
+            assertEquals("Total Bet: 30", text(screen, R.id.tv_total_bet));
+            assertEquals(numbers("1", 30), placeAndConfirm(screen).numbers);
+        }
+        typeAtBothEnds(tab(open(DOUBLE_PATTI, 1), 1));
     }
 
     @Test

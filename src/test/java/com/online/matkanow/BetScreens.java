@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.matkanow.onlinematkaplay.R;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The started app, and the steps of a bet on a game screen: amounts typed, the bet placed and what the backend stand-in recorded. */
 abstract class BetScreens {
+
+    static final String FAILED = "Something went wrong, please try again";
 
     MainActivity main;
     Backend backend;
@@ -50,6 +53,32 @@ abstract class BetScreens {
         amountOf(row).setText(amount);
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) row.findViewById(R.id.tv_num)).getText().toString();
+    }
+
+    /** Leaves the list room for two rows, so that rows scroll off it and are used again for other numbers. */
+    void shrink(RecyclerView list) {
+        list.getLayoutParams().height = 2 * list.getChildAt(0).getHeight();
+        list.requestLayout();
+        App.settle(main);
+    }
+
+    /** Scrolls the list a row at a time to its end (1) or back to its top (-1), as a finger would. */
+    static void scroll(RecyclerView list, int direction) {
+        while (list.canScrollVertically(direction)) {
+            list.scrollBy(0, direction * list.getChildAt(0).getHeight());
+        }
+    }
+
+    /** The amounts that the rows on the list show, by the position of the number each row stands for. */
+    static Map<Integer, String> amounts(RecyclerView list) {
+        Map<Integer, String> amounts = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String amount = amountOf(list.getChildAt(i)).getText().toString();
+            if (!amount.isEmpty()) {
+                amounts.put(list.getChildAdapterPosition(list.getChildAt(i)), amount);
+            }
+        }
+        return amounts;
     }
 
     /** The list of numbers on the tab of a patti game. */

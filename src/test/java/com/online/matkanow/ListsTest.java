@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -146,6 +147,36 @@ public class ListsTest extends BetScreens {
         assertEquals(sum % 10, text(day, R.id.tv_tue).charAt(0) - '0');
     }
 
+    @Test
+    public void aFailedListRequestHidesItsLoader() throws Exception {
+        betOnJodis(25);
+        RecyclerView history = openList(10, R.id.recyclerview);
+        View loader = App.shown(main).getView().findViewById(R.id.img_loader);
+        backend.failing = "game_history";
+        history.scrollBy(0, 100000);
+        App.idleUntil(() -> loader.getVisibility() == View.GONE);
+        backend.failing = null;
+        history.scrollBy(0, -100);
+        history.scrollBy(0, 100000);
+        App.idleUntil(() -> history.getAdapter().getItemCount() == 25);
+
+        int[] positions = {12, 15, 14};
+        String[] endpoints = {"point_history", "notification_list", "offer"};
+        for (int i = 0; i < endpoints.length; i++) {
+            backend.failing = endpoints[i];
+            App.openFromDrawer(main, positions[i]);
+            View listLoader = App.shown(main).getView().findViewById(R.id.img_loader);
+            App.idleUntil(() -> listLoader.getVisibility() == View.GONE);
+        }
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+
+        backend.failing = "jodi_chart";
+        App.openFromDrawer(main, 8);
+        row((RecyclerView) App.shown(main).getView().findViewById(R.id.recyclerview_panel), 0).performClick();
+        Activity chart = Robolectric.buildActivity(JodiChartBazar.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        App.idleUntil(() -> chart.findViewById(R.id.img_loader).getVisibility() == View.GONE);
+    }
+
     /** Writes the post, sends it and waits for the backend's answer; gives back the dialog shown. */
     private Dialog post(String content) throws Exception {
         View forum = App.shown(main).getView();
@@ -159,10 +190,10 @@ public class ListsTest extends BetScreens {
     private RecyclerView openForum() throws Exception {
         main.findViewById(R.id.btn_expert_forum).performClick();
         App.settle(main);
-        RecyclerView posts = App.shown(main).getView().findViewById(R.id.recyclerview);
-        App.idleUntil(() -> posts.getAdapter() != null);
+        View forum = App.shown(main).getView();
+        App.idleUntil(() -> forum.findViewById(R.id.img_loader).getVisibility() == View.GONE);
         App.settle(main);
-        return posts;
+        return forum.findViewById(R.id.recyclerview);
     }
 
     @Test
@@ -199,5 +230,15 @@ public class ListsTest extends BetScreens {
         App.settle(main);
         assertEquals(1, posts.getAdapter().getItemCount());
         assertEquals("The first post", text(row(posts, 0), R.id.tv_comment));
+    }
+
+    @Test
+    public void aPostAfterTheForumFailedToLoadIsListed() throws Exception {
+        App.backend.failing = "expert_forum";
+        RecyclerView posts = openForum();
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        post("The first post").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        App.settle(main);
+        assertEquals(1, posts.getAdapter().getItemCount());
     }
 }

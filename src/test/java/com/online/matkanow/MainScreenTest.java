@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import backend.Backend;
@@ -124,6 +126,12 @@ public class MainScreenTest {
         GlobalClass global = (GlobalClass) main.getApplicationContext();
         assertEquals(3, global.getArr_bazar().size());
         assertEquals("MAIN BAZAR", ((HashMap) global.getArr_bazar().get(2)).get("bazar"));
+
+        TextView clock = main.findViewById(R.id.tvTitle);
+        App.controller.pause().stop().destroy();
+        String stopped = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stopped, clock.getText().toString());
     }
 
     @Test

@@ -152,6 +152,41 @@ public class StarlineTest extends BetScreens {
         assertStarlineBet(placeAndConfirm(screen), "Double Patti", third, 45);
     }
 
+    /** Goes back to the home screen and waits for its results, which its starline card needs. */
+    private void home() throws Exception {
+        App.openFromDrawer(main, 0);
+        RecyclerView results = main.findViewById(R.id.recyclerview_results);
+        App.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aFailedStarlineRequestLeavesTheScreenUsable() throws Exception {
+        backend.failing = "starline";
+        main.findViewById(R.id.card_starline).performClick();
+        App.settle(main);
+        View starlineLoader = App.shown(main).getView().findViewById(R.id.img_loader);
+        App.idleUntil(() -> starlineLoader.getVisibility() == View.GONE);
+
+        backend.failing = "starline_game";
+        home();
+        RecyclerView draws = openStarline().findViewById(R.id.recyclerview_results1);
+        row(draws, OPEN_DRAW).findViewById(R.id.img_play).performClick();
+        App.settle(main);
+        View gamesLoader = App.shown(main).getView().findViewById(R.id.img_loader);
+        App.idleUntil(() -> gamesLoader.getVisibility() == View.GONE);
+
+        backend.failing = "placed_starline_bet";
+        for (int game = 0; game < 3; game++) {
+            home();
+            View screen = play(game);
+            type(game == 0 ? (RecyclerView) screen.findViewById(R.id.recyclerview) : tab(screen, 0), 0, "20");
+            assertNull(place(screen));
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, screen.findViewById(R.id.img_loader).getVisibility());
+        }
+        assertTrue(backend.bets.isEmpty());
+    }
+
     @Test
     public void aStarlineBetThePointsDontCoverIsRefused() throws Exception {
         View screen = play(0);

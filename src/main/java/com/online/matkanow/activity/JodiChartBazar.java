@@ -87,6 +87,11 @@ public class JodiChartBazar extends AppCompatActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 loaderView.setVisibility(View.GONE);
                 Log.e("TAG", "fail1 " + res);

@@ -18,6 +18,7 @@ import com.online.matkanow.model.ModelJodi;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,11 +53,11 @@ public class JodiAdapter extends RecyclerView.Adapter<JodiAdapter.ViewHolder> {
             if (view instanceof EditText) {
                 ((EditText) view).setText("");
             }
-            array_edt[i] = 0;
 
             if (view instanceof ViewGroup && (((ViewGroup) view).getChildCount() > 0))
                 clearForm((ViewGroup) view);
         }
+        Arrays.fill(array_edt, 0);
         total = 0;
         totalText.setText("Total Bet: " + total);
     }
@@ -75,6 +76,8 @@ public class JodiAdapter extends RecyclerView.Adapter<JodiAdapter.ViewHolder> {
         holder.myCustomEditTextListener.updatePosition(holder.getAdapterPosition());
         if (array_edt[holder.getAdapterPosition()] > 0)
             holder.editText.setText("" + array_edt[holder.getAdapterPosition()]);
+        else
+            holder.editText.setText("");
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

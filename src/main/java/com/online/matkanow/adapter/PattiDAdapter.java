@@ -351,6 +351,8 @@ public class PattiDAdapter extends RecyclerView.Adapter<PattiDAdapter.ViewHolder
 
         if (array_edt[holder.getAdapterPosition()] > 0) {
             holder.numberEdit.setText("" + array_edt[holder.getAdapterPosition()]);
+        } else {
+            holder.numberEdit.setText("");
         }
 
     }

@@ -19,6 +19,7 @@ import com.online.matkanow.model.ModelSingle;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -77,6 +78,8 @@ public class SingleAdapter extends RecyclerView.Adapter {
         if (array_edt[holder.getAdapterPosition()] > 0) {
             holder.numberEdit.setText(""+array_edt[holder.getAdapterPosition()]);
 
+        } else {
+            holder.numberEdit.setText("");
         }
 
     }
@@ -88,10 +91,10 @@ public class SingleAdapter extends RecyclerView.Adapter {
             if (view instanceof EditText) {
                 ((EditText)view).setText("");
             }
-            array_edt[i]=0;
             if(view instanceof ViewGroup && (((ViewGroup)view).getChildCount() > 0))
                 clearForm(((ViewGroup)view));
         }
+        Arrays.fill(array_edt, 0);
         totalBet=0;
         totalBetText.setText("Total Bet: "+totalBet);
     }

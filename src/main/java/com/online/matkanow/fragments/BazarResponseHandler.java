@@ -2,6 +2,7 @@ package com.online.matkanow.fragments;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.online.matkanow.model.ModelMarket;
@@ -20,7 +21,14 @@ class BazarResponseHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+	}
+
+	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		fragment.loadingImage.setVisibility(View.GONE);
+		Toast.makeText(fragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 		Log.e("TAG", "fail1 " + responseString);
 		Log.e("TAG", "fail1 " + throwable);
 	}

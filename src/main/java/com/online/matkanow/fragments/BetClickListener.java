@@ -16,6 +16,8 @@ class BetClickListener implements View.OnClickListener {
 			Toast.makeText(fragment.activity, "Select Market", Toast.LENGTH_SHORT).show();
 		} else if (fragment.betType.isEmpty()) {
 			Toast.makeText(fragment.activity, "Select Type", Toast.LENGTH_SHORT).show();
+		} else if (fragment.betDate.isEmpty()) {
+			Toast.makeText(fragment.activity, "Select Date", Toast.LENGTH_SHORT).show();
 		} else {
 			fragment.utility.hideKeypad(fragment.activity);
 			fragment.placed_bet();

@@ -23,9 +23,15 @@ class DoublePattiBetResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         this.fragment.loaderView.setVisibility(View.GONE);
         this.fragment.placeBetButton.setVisibility(View.VISIBLE);
+        Toast.makeText(this.fragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         Log.e("TAG", "fail1 " + responseString);
         Log.e("TAG", "fail1 " + throwable);
     }

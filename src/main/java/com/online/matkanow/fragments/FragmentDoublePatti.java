@@ -145,6 +145,8 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
                     Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
                 } else if (bazarType.isEmpty()) {
                     Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+                } else if (betDate.isEmpty()) {
+                    Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
                 } else {
                     if (utility.isNetworkAvailable(activity)) {
                         utility.hideKeypad(activity);
@@ -242,7 +244,14 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                loaderView.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }
@@ -411,9 +420,9 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 String selected_item = (String) parent.getItemAtPosition(pos);
+                bazarId = ((ModelMarket) marketList.get(pos)).getId();
+                bazarType = ((ModelMarket) marketList.get(pos)).getOpen_close();
                 if (pos > 0) {
-                    bazarId = ((ModelMarket) marketList.get(pos)).getId();
-                    bazarType = ((ModelMarket) marketList.get(pos)).getOpen_close();
 
                     Toast.makeText(activity, "Selected : " + selected_item, Toast.LENGTH_SHORT).show();
                 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
@@ -71,6 +72,7 @@ public class FragmentExpertForum extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.setAdapter(new CommentAdapter(activity, forumList));
         btn_submit_comment = rootView.findViewById(R.id.btn_submit_comment);
         btn_submit_comment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,8 +100,14 @@ public class FragmentExpertForum extends Fragment {
         client.addHeader("Authorization",sharedPreference.getValue(activity, "user_token"));
         client.post("https://api.betting-app.example/FinalApi/expert_forum", params, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 loadingImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }
@@ -147,8 +155,14 @@ public class FragmentExpertForum extends Fragment {
         client.addHeader("Authorization", sharedPreference.getValue(activity,"user_token"));
         client.post("https://api.betting-app.example/FinalApi/submitPost", params, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 loadingImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }

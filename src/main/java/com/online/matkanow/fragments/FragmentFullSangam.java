@@ -220,6 +220,8 @@ public class FragmentFullSangam extends Fragment {
                     Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
                 } else if(selectedMarketType.isEmpty()){
                     Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+                } else if(selectedBetDate.isEmpty()){
+                    Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
                 }
                 else {
 
@@ -242,8 +244,15 @@ public class FragmentFullSangam extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.get(url, null, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res,
                                   Throwable throwable) {
+                loaderView.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + throwable);
 
@@ -339,10 +348,9 @@ public class FragmentFullSangam extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = String.valueOf(parent.getItemAtPosition(position));
+                selectedMarketId = ((ModelMarket) marketList.get(position)).getId();
+                selectedMarketType = ((ModelMarket) marketList.get(position)).getOpen_close();
                 if (position > 0) {
-
-                    selectedMarketId = ((ModelMarket) marketList.get(position)).getId();
-                    selectedMarketType = ((ModelMarket) marketList.get(position)).getOpen_close();
                     Toast.makeText(activity, "Selected : " + item, Toast.LENGTH_SHORT).show();
                 }
 
@@ -495,11 +503,16 @@ public class FragmentFullSangam extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.post(url, params, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res,
                                   Throwable throwable) {
                 loaderView.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
-
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + throwable);
 

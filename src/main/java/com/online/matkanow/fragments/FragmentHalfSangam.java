@@ -203,6 +203,8 @@ public class FragmentHalfSangam extends Fragment {
                 Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
             }else if(selectedType.isEmpty()){
                 Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+            }else if(betDate.isEmpty()){
+                Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
             }else{
                 utility.hideKeypad(activity);
                 placed_bet();
@@ -220,7 +222,14 @@ public class FragmentHalfSangam extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.get(url, null, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                loader.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
             }
@@ -344,9 +353,15 @@ public class FragmentHalfSangam extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.post(url, params, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 loader.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
             }
@@ -525,9 +540,9 @@ public class FragmentHalfSangam extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String text = (String) adapterView.getItemAtPosition(i);
+                selectedMarketId = ((ModelMarket)marketList.get(i)).getId();
+                selectedType = ((ModelMarket)marketList.get(i)).getOpen_close();
                 if (0 < i) {
-                    selectedMarketId = ((ModelMarket)marketList.get(i)).getId();
-                    selectedType = ((ModelMarket)marketList.get(i)).getOpen_close();
                     Toast.makeText(activity, "Selected : " + text, Toast.LENGTH_SHORT).show();
                 }
 

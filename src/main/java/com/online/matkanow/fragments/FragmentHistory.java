@@ -105,9 +105,15 @@ public class FragmentHistory extends Fragment {
         mHttpClient.addHeader("Authorization", sharedPreference.getValue(activity, "user_token"));
         mHttpClient.post("https://www.api-host.example/FinalApi/game_history", params, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
+                loadingIndicator.setVisibility(View.GONE);
                 loading = false;
             }
 

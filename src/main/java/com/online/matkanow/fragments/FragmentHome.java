@@ -146,10 +146,15 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.get(url, null, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
-                loaderView.setVisibility(View.VISIBLE);
+                loaderView.setVisibility(View.GONE);
             }
 
 
@@ -194,10 +199,15 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.get(url, null, new JsonHttpResponseHandler() {
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
-                loaderView.setVisibility(View.VISIBLE);
+                loaderView.setVisibility(View.GONE);
             }
 
 

@@ -147,6 +147,8 @@ public class FragmentJodi extends Fragment {
                     Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
                 } else if (bazarType.isEmpty()) {
                     Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+                } else if (betDate.isEmpty()) {
+                    Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
                 } else {
                     utility.hideKeypad(activity);
                     placed_bet();
@@ -207,7 +209,14 @@ public class FragmentJodi extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                loaderImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
 
@@ -445,10 +454,16 @@ public class FragmentJodi extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable
                     throwable) {
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
 

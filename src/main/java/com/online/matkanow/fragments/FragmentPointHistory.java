@@ -145,10 +145,16 @@ public class FragmentPointHistory extends Fragment {
                 loading=false;
             }
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String res, Throwable t) {
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
+                loaderView.setVisibility(View.GONE);
                 loading=false;
             }
 

@@ -151,6 +151,8 @@ public class FragmentSingle extends Fragment {
                     Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
                 } else if (marketType.isEmpty()) {
                     Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+                } else if (betDate.isEmpty()) {
+                    Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
                 } else {
                     utility.hideKeypad(activity);
                     placed_bet();
@@ -228,9 +230,15 @@ public class FragmentSingle extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int i, Header[] headers, String string, Throwable throwable) {
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + string);
                 Log.e("TAG", "fail1 " + throwable);
             }
@@ -287,7 +295,14 @@ public class FragmentSingle extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int i, Header[] headers, String string, Throwable throwable) {
+                loaderImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + string);
                 Log.e("TAG", "fail1 " + throwable);
             }
@@ -392,9 +407,9 @@ public class FragmentSingle extends Fragment {
                 // parent.getItemAtPosition(pos)
                 String selectedItem = (String) parent.getItemAtPosition(position);
 
+                marketId = ((ModelMarket) marketList.get(position)).getId();
+                marketType = ((ModelMarket) marketList.get(position)).getOpen_close();
                 if (position > 0) {
-                    marketId = ((ModelMarket) marketList.get(position)).getId();
-                    marketType = ((ModelMarket) marketList.get(position)).getOpen_close();
                     Toast.makeText(activity, "Selected : " + selectedItem, Toast.LENGTH_SHORT).show();
                 }
                 marketSpinner.clearFocus();

@@ -170,6 +170,8 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 					Toast.makeText(activity, "Select Market", Toast.LENGTH_SHORT).show();
 				} else if (bazarType.isEmpty()) {
 					Toast.makeText(activity, "Select Type", Toast.LENGTH_SHORT).show();
+				} else if (betDate.isEmpty()) {
+					Toast.makeText(activity, "Select Date", Toast.LENGTH_SHORT).show();
 				} else {
 					utility.hideKeypad(activity);
 					placed_bet();
@@ -237,7 +239,14 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 				}
 			}
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+				loaderImage.setVisibility(View.GONE);
+				Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 				Log.e("TAG","fail1 "+ res);
 				Log.e("TAG","fail1 "+ t);
 			}
@@ -475,9 +484,9 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 String item = (String) adapterView.getItemAtPosition(position);
+                bazarId = ((ModelMarket) marketList.get(position)).getId();
+                bazarType = ((ModelMarket) marketList.get(position)).getOpen_close();
                 if (position > 0) {
-                    bazarId = ((ModelMarket) marketList.get(position)).getId();
-                    bazarType = ((ModelMarket) marketList.get(position)).getOpen_close();
                     Toast.makeText(activity, "Selected : " + item, Toast.LENGTH_SHORT).show();
                 }
                 marketSpinner.clearFocus();

@@ -21,10 +21,15 @@ class FragmentStarChooseGame$1 extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
         Log.e("TAG", "fail1 " + res);
         Log.e("TAG", "fail1 " + t);
-        fragment.loader.setVisibility(View.VISIBLE);
+        fragment.loader.setVisibility(View.GONE);
 
     }
 

@@ -199,9 +199,15 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + s);
                 Log.e("TAG", "fail1 " + throwable);
             }

@@ -346,7 +346,7 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         Log.e("TAG", "url " + url);
         Log.e("TAG", "param " + params);
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.addHeader("Authorization", sharedPrefs.getValue(activity, "user_token"));
         client.post(url, params, new JsonHttpResponseHandler() {
 
@@ -386,9 +386,15 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 loaderView.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
             }

@@ -54,11 +54,16 @@ public class FragmentStarline
     client.addHeader("Authorization", sharedPreference.getValue(this.activity, "user_token"));
     client.get("https://www.gameserver.example/FinalApi/starline", null, new JsonHttpResponseHandler()
     {
+      public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+      {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+      }
+      
       public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
       {
         Log.e("TAG", "fail1 " + responseString);
         Log.e("TAG", "fail1 " + throwable);
-        loaderImage.setVisibility(0);
+        loaderImage.setVisibility(8);
       }
       
       public void onSuccess(int statusCode, Header[] headers, JSONObject response)

@@ -16,9 +16,9 @@ class MarketSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		String item = (String) parent.getItemAtPosition(position);
+		fragment.bazarId = ((ModelMarket) fragment.marketList.get(position)).getId();
+		fragment.betType = ((ModelMarket) fragment.marketList.get(position)).getOpen_close();
 		if (position > 0) {
-			fragment.bazarId = ((ModelMarket) fragment.marketList.get(position)).getId();
-			fragment.betType = ((ModelMarket) fragment.marketList.get(position)).getOpen_close();
 			Toast.makeText(fragment.activity, "Selected : " + item, Toast.LENGTH_SHORT).show();
 		}
 		fragment.marketSpinner.clearFocus();

@@ -21,9 +21,15 @@ class PlacedBetHandler extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
         fragment.loaderImage.setVisibility(View.GONE);
         fragment.submitButton.setVisibility(View.VISIBLE);
+        Toast.makeText(fragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         Log.e("TAG", "fail1 " + res);
         Log.e("TAG", "fail1 " + t);
     }

@@ -22,9 +22,15 @@ class TripplePattiBetResponseHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+	}
+
+	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		fragment.loadingImage.setVisibility(View.GONE);
 		fragment.betButton.setVisibility(View.VISIBLE);
+		Toast.makeText(fragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 		Log.e("TAG", "fail1 " + responseString);
 		Log.e("TAG", "fail1 " + throwable);
 	}
