@@ -247,16 +247,15 @@ public class BazarGamesTest extends BetScreens {
 
     @Test
     public void rowsScrolledOffTheListKeepTheirAmountsApart() throws Exception {
-        for (int game : new int[]{SINGLE, JODI}) {
+        for (int game : new int[]{SINGLE, JODI, DOUBLE_PATTI}) {
             View screen = open(game, 1);
-            RecyclerView list = screen.findViewById(R.id.recyclerview);
+            RecyclerView list = game == DOUBLE_PATTI ? tab(screen, 1) : screen.findViewById(R.id.recyclerview);
             typeAtBothEnds(list);
             placeAndConfirm(screen);
-            type(list, 1, "30");
+            String number = "" + Integer.parseInt(type(list, 1, "30"));
             assertEquals("Total Bet: 30", text(screen, R.id.tv_total_bet));
-            assertEquals(numbers("1", 30), placeAndConfirm(screen).numbers);
+            assertEquals(numbers(number, 30), placeAndConfirm(screen).numbers);
         }
-        typeAtBothEnds(tab(open(DOUBLE_PATTI, 1), 1));
     }
 
     @Test

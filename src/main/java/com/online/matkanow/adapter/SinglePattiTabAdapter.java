@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.online.matkanow.GlobalClass;
 import com.online.matkanow.fragments.FragmentSPatti;
+
+import java.util.Arrays;
 
 public class SinglePattiTabAdapter extends FragmentStatePagerAdapter {
     private int tabCount;
@@ -133,6 +136,9 @@ public class SinglePattiTabAdapter extends FragmentStatePagerAdapter {
             View view = group.getChildAt(i);
             if (view instanceof EditText) {
                 ((EditText)view).setText("");
+            }
+            if (view instanceof RecyclerView) {
+                Arrays.fill(((PattiSAdapter) ((RecyclerView) view).getAdapter()).array_edt, 0);
             }
             global.setArr_single_frag1(null);
             global.setArr_single_frag2(null);
