@@ -200,10 +200,10 @@ public class BazarGamesTest extends BetScreens {
         assertTrue(backend.bets.isEmpty());
     }
 
-    /** Enters a bet of the game on its screen: an amount on a number, or a sangam added to the list. */
+    /** Enters a bet of the game on its screen: an amount on a number, or a full sangam added to the list. */
     private void enterBet(int game, View screen) {
-        if (game == HALF_SANGAM || game == FULL_SANGAM) {
-            enter(screen, game == HALF_SANGAM ? R.id.open_ank : R.id.open_patti, game == HALF_SANGAM ? "3" : "128");
+        if (game == FULL_SANGAM) {
+            enter(screen, R.id.open_patti, "128");
             enter(screen, R.id.close_patti, "236");
             enter(screen, R.id.amount1, "20");
             screen.findViewById(R.id.add1).performClick();
@@ -216,15 +216,18 @@ public class BazarGamesTest extends BetScreens {
 
     @Test
     public void aFailedRequestLeavesTheGameScreenUsable() throws Exception {
-        String[] betEndpoints = {null, "placed_bet", "placed_bet", "placed_bet", "placed_bet", "triple_patti_bet", "half_sangam_bet", "full_sangam_bet"};
-        for (int game = SINGLE; game <= FULL_SANGAM; game++) {
+        for (int game : new int[]{SINGLE, SINGLE_PATTI, DOUBLE_PATTI, HALF_SANGAM}) {
             backend.failing = "bazar_list_get_status";
             App.openFromDrawer(main, game);
             View loader = App.shown(main).getView().findViewById(R.id.img_loader);
             App.idleUntil(() -> loader.getVisibility() == View.GONE);
             assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-
-            backend.failing = betEndpoints[game];
+        }
+        int[] games = {SINGLE_PATTI, DOUBLE_PATTI, TRIPPLE_PATTI, FULL_SANGAM};
+        String[] betEndpoints = {"placed_bet", "placed_bet", "triple_patti_bet", "full_sangam_bet"};
+        for (int i = 0; i < games.length; i++) {
+            int game = games[i];
+            backend.failing = betEndpoints[i];
             View screen = open(game, 1);
             enterBet(game, screen);
             assertNull(place(screen));

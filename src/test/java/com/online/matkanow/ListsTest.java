@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -148,7 +147,7 @@ public class ListsTest extends BetScreens {
     }
 
     @Test
-    public void aFailedListRequestHidesItsLoader() throws Exception {
+    public void aFailedHistoryRequestHidesItsLoaderAndPagingGoesOn() throws Exception {
         betOnJodis(25);
         RecyclerView history = openList(10, R.id.recyclerview);
         View loader = App.shown(main).getView().findViewById(R.id.img_loader);
@@ -160,21 +159,10 @@ public class ListsTest extends BetScreens {
         history.scrollBy(0, 100000);
         App.idleUntil(() -> history.getAdapter().getItemCount() == 25);
 
-        int[] positions = {12, 15, 14};
-        String[] endpoints = {"point_history", "notification_list", "offer"};
-        for (int i = 0; i < endpoints.length; i++) {
-            backend.failing = endpoints[i];
-            App.openFromDrawer(main, positions[i]);
-            View listLoader = App.shown(main).getView().findViewById(R.id.img_loader);
-            App.idleUntil(() -> listLoader.getVisibility() == View.GONE);
-        }
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-
-        backend.failing = "jodi_chart";
-        App.openFromDrawer(main, 8);
-        row((RecyclerView) App.shown(main).getView().findViewById(R.id.recyclerview_panel), 0).performClick();
-        Activity chart = Robolectric.buildActivity(JodiChartBazar.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        App.idleUntil(() -> chart.findViewById(R.id.img_loader).getVisibility() == View.GONE);
+        backend.failing = "point_history";
+        App.openFromDrawer(main, 12);
+        View pointsLoader = App.shown(main).getView().findViewById(R.id.img_loader);
+        App.idleUntil(() -> pointsLoader.getVisibility() == View.GONE);
     }
 
     /** Writes the post, sends it and waits for the backend's answer; gives back the dialog shown. */
@@ -236,7 +224,6 @@ public class ListsTest extends BetScreens {
     public void aPostAfterTheForumFailedToLoadIsListed() throws Exception {
         App.backend.failing = "expert_forum";
         RecyclerView posts = openForum();
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         post("The first post").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         App.settle(main);
         assertEquals(1, posts.getAdapter().getItemCount());

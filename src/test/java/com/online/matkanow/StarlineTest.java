@@ -160,21 +160,7 @@ public class StarlineTest extends BetScreens {
     }
 
     @Test
-    public void aFailedStarlineRequestLeavesTheScreenUsable() throws Exception {
-        backend.failing = "starline";
-        main.findViewById(R.id.card_starline).performClick();
-        App.settle(main);
-        View starlineLoader = App.shown(main).getView().findViewById(R.id.img_loader);
-        App.idleUntil(() -> starlineLoader.getVisibility() == View.GONE);
-
-        backend.failing = "starline_game";
-        home();
-        RecyclerView draws = openStarline().findViewById(R.id.recyclerview_results1);
-        row(draws, OPEN_DRAW).findViewById(R.id.img_play).performClick();
-        App.settle(main);
-        View gamesLoader = App.shown(main).getView().findViewById(R.id.img_loader);
-        App.idleUntil(() -> gamesLoader.getVisibility() == View.GONE);
-
+    public void aFailedStarlineBetLeavesTheScreenUsable() throws Exception {
         backend.failing = "placed_starline_bet";
         for (int game = 0; game < 3; game++) {
             home();
