@@ -21,7 +21,7 @@ public class HowToPlay extends AppCompatActivity {
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.how_to_play);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         // This is the media controller that will be displayed
         MediaController controller = new MediaController(this);

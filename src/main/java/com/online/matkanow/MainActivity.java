@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -99,11 +99,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_hamburger = (ImageView) toolbar.findViewById(R.id.image_hamburger);
-        tv_title = (TextView) toolbar.findViewById(R.id.tvTitle);
-        ImageView btn_forum = (ImageView) findViewById(R.id.btn_expert_forum);
-        ImageView share = (ImageView) findViewById(R.id.btn_share);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        img_hamburger = toolbar.findViewById(R.id.image_hamburger);
+        tv_title = toolbar.findViewById(R.id.tvTitle);
+        ImageView btn_forum = findViewById(R.id.btn_expert_forum);
+        ImageView share = findViewById(R.id.btn_share);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -150,13 +150,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         View headerView = navigationView.getHeaderView(0);
-        RecyclerView recyclerView1 = (RecyclerView) headerView.findViewById(R.id.recyclerview1);
-        final TextView tvName = (TextView) headerView.findViewById(R.id.tv_name);
-        final TextView tvEmail = (TextView) headerView.findViewById(R.id.tv_email);
-        final TextView tv_point = (TextView) headerView.findViewById(R.id.tv_point);
-        final TextView tv_point_bonus = (TextView) headerView.findViewById(R.id.tv_point_bonus);
+        RecyclerView recyclerView1 = headerView.findViewById(R.id.recyclerview1);
+        final TextView tvName = headerView.findViewById(R.id.tv_name);
+        final TextView tvEmail = headerView.findViewById(R.id.tv_email);
+        final TextView tv_point = headerView.findViewById(R.id.tv_point);
+        final TextView tv_point_bonus = headerView.findViewById(R.id.tv_point_bonus);
 
-        final ImageView img_setting = (ImageView) headerView.findViewById(R.id.img_settings);
+        final ImageView img_setting = headerView.findViewById(R.id.img_settings);
         final TextView tvVersion =headerView.findViewById(R.id.version);
         try {
             tvVersion.setText("V : "+getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         img_hamburger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.openDrawer(GravityCompat.START);
             }
         });

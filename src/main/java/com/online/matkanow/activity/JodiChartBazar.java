@@ -41,9 +41,9 @@ public class JodiChartBazar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart_bazar);
         ((TextView) findViewById(R.id.tv_bazar)).setText(getIntent().getStringExtra("bazar"));
-        loaderView = (ImageView) findViewById(R.id.img_loader);
+        loaderView = findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loaderView);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(createAdapter());
         getChart(getChartName());

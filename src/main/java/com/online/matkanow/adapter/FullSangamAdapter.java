@@ -66,8 +66,8 @@ public class FullSangamAdapter extends RecyclerView.Adapter<FullSangamAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.text);
-            this.amountView = (TextView) itemView.findViewById(R.id.famount);
+            this.textView = itemView.findViewById(R.id.text);
+            this.amountView = itemView.findViewById(R.id.famount);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.online.matkanow.fragments;
 
-import android.view.ViewGroup;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.matkanow.onlinematkaplay.R;
@@ -17,7 +15,7 @@ class BetConfirmListener implements SweetAlertDialog.OnSweetClickListener{
     @Override
     public void onClick(SweetAlertDialog sDialog){
         sDialog.dismissWithAnimation();
-        handler.outerFragment.tabAdapter.clearForm((ViewGroup) handler.outerFragment.rootView.findViewById(R.id.pager));
+        handler.outerFragment.tabAdapter.clearForm(handler.outerFragment.rootView.findViewById(R.id.pager));
         handler.outerFragment.pattiValues = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         int total = 0;
         for (int i = 0; i < handler.outerFragment.pattiValues.length; i++)

@@ -1,7 +1,5 @@
 package com.online.matkanow.fragments;
 
-import android.view.ViewGroup;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.matkanow.onlinematkaplay.R;
@@ -20,7 +18,7 @@ class ClearFormDialogListener implements SweetAlertDialog.OnSweetClickListener
 	{
 
 		sweetAlertDialog.dismissWithAnimation();
-		handler.fragment.tabAdapter.clearForm((ViewGroup) handler.fragment.rootView.findViewById(R.id.pager));
+		handler.fragment.tabAdapter.clearForm(handler.fragment.rootView.findViewById(R.id.pager));
 		handler.fragment.betAmounts = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		int sum = 0;
 		for(int i=0;i<handler.fragment.betAmounts.length;i++) {

@@ -2,7 +2,6 @@ package com.online.matkanow.fragments;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -55,7 +54,7 @@ class DoublePattiBetResponseHandler extends JsonHttpResponseHandler {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
-                    fragment.pagerAdapter.clearForm((ViewGroup) fragment.rootView.findViewById(R.id.pager));
+                    fragment.pagerAdapter.clearForm(fragment.rootView.findViewById(R.id.pager));
                     fragment.pattiBets = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                     int totBetAmt = 0;
                     for (int totBet : fragment.pattiBets) {

@@ -35,7 +35,7 @@ class DoublePattiDateSpinnerAdapter extends ArrayAdapter{
         private View getCustomView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(fragment.activity);
         View row = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-        TextView textView = (TextView) row.findViewById(R.id.tv_spin);
+        TextView textView = row.findViewById(R.id.tv_spin);
         textView.setText(objects[position]);
 
         if (position == 0) {

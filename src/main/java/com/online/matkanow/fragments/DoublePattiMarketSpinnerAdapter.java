@@ -49,7 +49,7 @@ class DoublePattiMarketSpinnerAdapter extends ArrayAdapter{
     private View getCustomView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(fragment.activity);
         View row = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-        TextView textView = (TextView) row.findViewById(R.id.tv_spin);
+        TextView textView = row.findViewById(R.id.tv_spin);
         textView.setText(objects[position]);
 
         if (position == 0 || ((ModelMarket) fragment.marketList.get(position)).getOpen_active_status().equals("disabled")) {

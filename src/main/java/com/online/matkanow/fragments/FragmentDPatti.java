@@ -61,7 +61,7 @@ public class FragmentDPatti extends Fragment {
         }
         Log.e("TAG", bundle.getString("patti"));
         patti = bundle.getString("patti");
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         populateNumber();
         return view;
     }

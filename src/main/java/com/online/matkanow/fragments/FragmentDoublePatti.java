@@ -88,26 +88,26 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         global = (GlobalClass) activity.getApplicationContext();
         global.setFrag(4);
         utility = new Utility();
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.ns);
-        placeBetButton = (Button) rootView.findViewById(R.id.btn_signin);
+        scrollView = rootView.findViewById(R.id.ns);
+        placeBetButton = rootView.findViewById(R.id.btn_signin);
         user_id = preference.getValue(activity, "user_id");
-        marketSpinner = (Spinner) rootView.findViewById(R.id.spinner_market);
-        dateSpinner = (Spinner) rootView.findViewById(R.id.spinner_date);
-        totalBetText = (TextView) rootView.findViewById(R.id.tv_total_bet);
-        tv_doublep_title = (TextView) rootView.findViewById(R.id.tv_doublep_title);
-        loaderView = (ImageView) rootView.findViewById(R.id.img_loader);
+        marketSpinner = rootView.findViewById(R.id.spinner_market);
+        dateSpinner = rootView.findViewById(R.id.spinner_date);
+        totalBetText = rootView.findViewById(R.id.tv_total_bet);
+        tv_doublep_title = rootView.findViewById(R.id.tv_doublep_title);
+        loaderView = rootView.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loaderView);
         title_doublep = preference.getValue(activity, "doublepatti_title");
         tv_doublep_title.setText(title_doublep);
-        walletText = (TextView) rootView.findViewById(R.id.txt_wallet);
-        bonusWalletText = (TextView) rootView.findViewById(R.id.txt_wallet_bonus);
+        walletText = rootView.findViewById(R.id.txt_wallet);
+        bonusWalletText = rootView.findViewById(R.id.txt_wallet_bonus);
         walletText.setText(preference.getValue(activity, "wallet_balance"));
         bonusWalletText.setText(preference.getValue(activity, "bonus_wallet_balance"));
         pattiBets = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         arrayList = new ArrayList();
         // Initializing the TabLayout
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-        viewpager = (ViewPager) rootView.findViewById(R.id.pager);
+        tabLayout = rootView.findViewById(R.id.tabs);
+        viewpager = rootView.findViewById(R.id.pager);
         // Adding Tabs
         tabLayout.addTab(tabLayout.newTab().setText("1"));
         tabLayout.addTab(tabLayout.newTab().setText("2"));
@@ -491,7 +491,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         public View view(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView textView = (TextView) view.findViewById(R.id.country_name);
+            TextView textView = view.findViewById(R.id.country_name);
             textView.setText(data[position]);
             return view;
         }
@@ -520,7 +520,7 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         public View view(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView textView = (TextView) view.findViewById(R.id.country_name);
+            TextView textView = view.findViewById(R.id.country_name);
             textView.setText(data[position]);
             return view;
         }

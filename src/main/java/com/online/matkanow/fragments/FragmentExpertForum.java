@@ -66,7 +66,7 @@ public class FragmentExpertForum extends Fragment {
         userId = sharedPreference.getValue(activity,"user_id");
         userName = sharedPreference.getValue(activity,"user_name");
         utility = new Utility();
-        loadingImage = (ImageView) rootView.findViewById(R.id.img_loader);
+        loadingImage = rootView.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loadingImage);
         commentField = rootView.findViewById(R.id.edt_comment);
         recyclerView = rootView.findViewById(R.id.recyclerview);

@@ -105,10 +105,10 @@ public class FragmentHalfSangam extends Fragment {
         scrollView = view.findViewById(R.id.ns);
         marketSpinner = view.findViewById(R.id.spinner_market);
         dateSpinner = view.findViewById(R.id.spinner_date);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        tv_total_bet = (TextView) view.findViewById(R.id.tv_total_bet);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        tv_total_bet = view.findViewById(R.id.tv_total_bet);
 
-        tv_title = (TextView) view.findViewById(R.id.tv_single_title);
+        tv_title = view.findViewById(R.id.tv_single_title);
 
         openAnkInput = view.findViewById(R.id.open_ank);
         closePattiInput = view.findViewById(R.id.close_patti);

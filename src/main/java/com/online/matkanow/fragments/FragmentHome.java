@@ -482,8 +482,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.tvTitle);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.tvTitle);
         titleView.setText("time");
         preference = new SharedPreference();
         globalClass = (GlobalClass) activity.getApplicationContext();
@@ -519,29 +519,29 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         resultList = new ArrayList();
         bazarList = new ArrayList();
         starlineList = new ArrayList();
-        img_gif = (ImageView) view.findViewById(R.id.img_gif);
-        img_gif1 = (ImageView) view.findViewById(R.id.img_gif1);
-        img = (ImageView) view.findViewById(R.id.img);
-        img1 = (ImageView) view.findViewById(R.id.img1);
-        img2 = (ImageView) view.findViewById(R.id.img2);
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        ic_whats = (ImageView) view.findViewById(R.id.ic_whats);
-        noticeText = (TextView) view.findViewById(R.id.tv_notice);
-        tv_play_matka = (ShimmerTextView) view.findViewById(R.id.tv_play_matka);
-        tv_bulletin_board = (ShimmerTextView) view.findViewById(R.id.tv_bulletin_board);
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        img_gif = view.findViewById(R.id.img_gif);
+        img_gif1 = view.findViewById(R.id.img_gif1);
+        img = view.findViewById(R.id.img);
+        img1 = view.findViewById(R.id.img1);
+        img2 = view.findViewById(R.id.img2);
+        pager = view.findViewById(R.id.pager);
+        ic_whats = view.findViewById(R.id.ic_whats);
+        noticeText = view.findViewById(R.id.tv_notice);
+        tv_play_matka = view.findViewById(R.id.tv_play_matka);
+        tv_bulletin_board = view.findViewById(R.id.tv_bulletin_board);
+        tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setVisibility(View.GONE);
-        tv_winner = (ShimmerTextView) view.findViewById(R.id.tv_winner);
-        tv_checkout = (ShimmerTextView) view.findViewById(R.id.tv_checkout);
-        tv_starline_result = (ShimmerTextView) view.findViewById(R.id.tv_starline_result);
-        tv_play = (ShimmerTextView) view.findViewById(R.id.tv_play);
-        rl_expert_forum = (RelativeLayout) view.findViewById(R.id.rl_expert_forum);
-        tv_king = (ShimmerTextView) view.findViewById(R.id.tv_king);
-        btn_expert_forum = (Button) view.findViewById(R.id.btn_expert_forum);
-        ll_notice = (LinearLayout) view.findViewById(R.id.ll_notice);
-        card1 = (CardView) view.findViewById(R.id.card1);
-        card_starline = (CardView) view.findViewById(R.id.card_starline);
-        arrow = (ImageView) view.findViewById(R.id.arrow);
+        tv_winner = view.findViewById(R.id.tv_winner);
+        tv_checkout = view.findViewById(R.id.tv_checkout);
+        tv_starline_result = view.findViewById(R.id.tv_starline_result);
+        tv_play = view.findViewById(R.id.tv_play);
+        rl_expert_forum = view.findViewById(R.id.rl_expert_forum);
+        tv_king = view.findViewById(R.id.tv_king);
+        btn_expert_forum = view.findViewById(R.id.btn_expert_forum);
+        ll_notice = view.findViewById(R.id.ll_notice);
+        card1 = view.findViewById(R.id.card1);
+        card_starline = view.findViewById(R.id.card_starline);
+        arrow = view.findViewById(R.id.arrow);
 
         shim = new Shimmer();
         shim.start(tv_play_matka);
@@ -552,7 +552,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         shim.start(tv_king);
         shim.start(tv_starline_result);
 
-        loaderView = (ImageView) view.findViewById(R.id.img_loader);
+        loaderView = view.findViewById(R.id.img_loader);
         Glide
                 .with(this)
                 .asGif()
@@ -571,15 +571,15 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 .into(img_gif1);
 
 
-        recyclerview_winners = (RecyclerView) view.findViewById(R.id.recyclerview_winners);
+        recyclerview_winners = view.findViewById(R.id.recyclerview_winners);
         recyclerview_winners.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview_winners.setFocusable(false);
 
-        recyclerview_results = (RecyclerView) view.findViewById(R.id.recyclerview_results);
+        recyclerview_results = view.findViewById(R.id.recyclerview_results);
         recyclerview_results.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview_results.setFocusable(false);
 
-        starlineResultsView = (RecyclerView) view.findViewById(R.id.recyclerview_starline_results);
+        starlineResultsView = view.findViewById(R.id.recyclerview_starline_results);
         GridLayoutManager layoutManager_starline_results = new GridLayoutManager(activity, 2);
 
         starlineResultsView.setLayoutManager(layoutManager_starline_results);

@@ -118,8 +118,8 @@ public class FragmentJodi extends Fragment {
         title_jodi = sharedPreference.getValue(activity, "jodi_title");
         tv_jodi_title.setText(title_jodi);
 
-        walletText = (TextView) rootView.findViewById(R.id.txt_wallet);
-        bonusWalletText = (TextView) rootView.findViewById(R.id.txt_wallet_bonus);
+        walletText = rootView.findViewById(R.id.txt_wallet);
+        bonusWalletText = rootView.findViewById(R.id.txt_wallet_bonus);
         walletText.setText(sharedPreference.getValue(activity, "wallet_balance"));
         bonusWalletText.setText(sharedPreference.getValue(activity, "bonus_wallet_balance"));
 
@@ -437,7 +437,7 @@ public class FragmentJodi extends Fragment {
                     bonusWalletText.setText(sharedPreference.getValue(activity, "bonus_wallet_balance"));
 
                     utility.hideKeypad(activity);
-                    jodiAdapter.clearForm((ViewGroup) rootView.findViewById(R.id.recyclerview));
+                    jodiAdapter.clearForm(rootView.findViewById(R.id.recyclerview));
                     scrollView.scrollTo(0, 0);
 
                     new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)

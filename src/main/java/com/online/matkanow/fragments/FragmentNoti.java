@@ -62,7 +62,7 @@ public class FragmentNoti extends Fragment {
         View view=inflater.inflate(R.layout.frag_noti,container,false);
         GlobalClass global=(GlobalClass)activity.getApplicationContext();
         global.setFrag(15);
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerview= view.findViewById(R.id.recyclerview);
         recyclerview.setFocusable(false);
         utility=new Utility();
         notiList=new ArrayList();

@@ -62,7 +62,7 @@ public class FragmentOffer extends Fragment {
         View view=inflater.inflate(R.layout.frag_offer,container,false);
         GlobalClass global=(GlobalClass)activity.getApplicationContext();
         global.setFrag(14);
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerview= view.findViewById(R.id.recyclerview);
         recyclerview.setFocusable(false);
         utility=new Utility();
         offerList=new ArrayList();

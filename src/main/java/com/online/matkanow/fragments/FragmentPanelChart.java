@@ -45,7 +45,7 @@ public class FragmentPanelChart extends Fragment {
 
         arrayList=global.getArr_bazar();
 
-        recyclerview_panel =(RecyclerView)view.findViewById(R.id.recyclerview_panel);
+        recyclerview_panel = view.findViewById(R.id.recyclerview_panel);
         recyclerview_panel.setFocusable(false);
         recyclerview_panel.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview_panel.addItemDecoration(new DividerItemDecoration(activity,DividerItemDecoration.VERTICAL));

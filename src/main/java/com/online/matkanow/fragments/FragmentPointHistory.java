@@ -61,7 +61,7 @@ public class FragmentPointHistory extends Fragment {
         View view=inflater.inflate(R.layout.frag_point_history,container,false);
         GlobalClass global=(GlobalClass)activity.getApplicationContext();
         global.setFrag(12);
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerview= view.findViewById(R.id.recyclerview);
         recyclerview.setFocusable(false);
         utility=new Utility();
         historyList=new ArrayList();

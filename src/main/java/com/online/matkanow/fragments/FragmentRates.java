@@ -49,9 +49,9 @@ public class FragmentRates extends Fragment {
 
         arrayList=global.getArr_rates();
 
-        tv_play_rates=(ShimTextView)view.findViewById(R.id.tv_play_rates) ;
+        tv_play_rates= view.findViewById(R.id.tv_play_rates) ;
 
-        recyclerview_rates =(RecyclerView)view.findViewById(R.id.recyclerview_rates) ;
+        recyclerview_rates = view.findViewById(R.id.recyclerview_rates) ;
         recyclerview_rates.setFocusable(false);
         recyclerview_rates.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview_rates.addItemDecoration(new DividerItemDecoration(activity,DividerItemDecoration.VERTICAL));

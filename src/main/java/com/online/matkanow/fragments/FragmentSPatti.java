@@ -54,7 +54,7 @@ public class FragmentSPatti extends Fragment  {
         }
         Log.e("TAG",bundle.getString("patti"));
         patti=bundle.getString("patti");
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerview= view.findViewById(R.id.recyclerview);
         populateNumber();
         return view;
     }

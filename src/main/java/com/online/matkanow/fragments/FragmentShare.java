@@ -40,9 +40,9 @@ public class FragmentShare extends Fragment {
         GlobalClass global=(GlobalClass)activity.getApplicationContext();
         global.setFrag(13);
         final String rcode_string="Referral Code: "+new SharedPreference().getValue(activity,"user_name");
-        rcode=(TextView)view.findViewById(R.id.rcode);
+        rcode= view.findViewById(R.id.rcode);
         rcode.setText(rcode_string);
-        btn_share=(Button)view.findViewById(R.id.btn_share);
+        btn_share= view.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

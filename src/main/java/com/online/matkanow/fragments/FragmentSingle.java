@@ -105,14 +105,14 @@ public class FragmentSingle extends Fragment {
 
         user_id = preference.getValue(activity, "user_id");
 
-        placeBetButton = (Button) rootView.findViewById(R.id.btn_signin);
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.ns);
-        marketSpinner = (Spinner) rootView.findViewById(R.id.spinner_market);
-        dateSpinner = (Spinner) rootView.findViewById(R.id.spinner_date);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        tv_total_bet = (TextView) rootView.findViewById(R.id.tv_total_bet);
-        tv_single_title = (TextView) rootView.findViewById(R.id.tv_single_title);
-        loaderImage = (ImageView) rootView.findViewById(R.id.img_loader);
+        placeBetButton = rootView.findViewById(R.id.btn_signin);
+        scrollView = rootView.findViewById(R.id.ns);
+        marketSpinner = rootView.findViewById(R.id.spinner_market);
+        dateSpinner = rootView.findViewById(R.id.spinner_date);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
+        tv_total_bet = rootView.findViewById(R.id.tv_total_bet);
+        tv_single_title = rootView.findViewById(R.id.tv_single_title);
+        loaderImage = rootView.findViewById(R.id.img_loader);
         Glide.with(FragmentSingle.this)
                 .asGif()
                 .load(R.raw.dice1)
@@ -121,9 +121,9 @@ public class FragmentSingle extends Fragment {
         title_single = preference.getValue(activity, "single_title");
         tv_single_title.setText(title_single);
 
-        walletText = (TextView) rootView.findViewById(R.id.txt_wallet);
+        walletText = rootView.findViewById(R.id.txt_wallet);
         walletText.setText(preference.getValue(activity, "wallet_balance"));
-        bonusWalletText = (TextView) rootView.findViewById(R.id.txt_wallet_bonus);
+        bonusWalletText = rootView.findViewById(R.id.txt_wallet_bonus);
         bonusWalletText.setText(preference.getValue(activity, "bonus_wallet_balance"));
 
         arrayList = new ArrayList();
@@ -213,7 +213,7 @@ public class FragmentSingle extends Fragment {
                     preference.save(activity, "bonus_wallet_balance", extra_point);
                     walletText.setText(preference.getValue(activity, "wallet_balance"));
                     bonusWalletText.setText(preference.getValue(activity, "bonus_wallet_balance"));
-                    singleAdapter.clearForm((ViewGroup) rootView.findViewById(R.id.recyclerview));
+                    singleAdapter.clearForm(rootView.findViewById(R.id.recyclerview));
                     scrollView.scrollTo(0, 0);
                     utility.hideKeypad(activity);
                     new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
@@ -487,7 +487,7 @@ public class FragmentSingle extends Fragment {
             View mySpinner = LayoutInflater.from(activity).inflate(R.layout.row_spinner_tv, parent,
                     false);
 
-            TextView textView = (TextView) mySpinner.findViewById(R.id.tv_spin);
+            TextView textView = mySpinner.findViewById(R.id.tv_spin);
             textView.setText(objects[position]);
 
             if (position == 0) {// Set the hint text color gray
@@ -539,7 +539,7 @@ public class FragmentSingle extends Fragment {
             View mySpinner = LayoutInflater.from(activity).inflate(R.layout.row_spinner_tv, parent,
                     false);
 
-            TextView textView = (TextView) mySpinner.findViewById(R.id.tv_spin);
+            TextView textView = mySpinner.findViewById(R.id.tv_spin);
             textView.setText(objects[position]);
 
             if ((position == 0)||((ModelMarket) marketList.get(position)).getOpen_active_status().equals("disabled")) {// Set the hint text color gray

@@ -127,8 +127,8 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 
 
 		arrayList = new ArrayList();
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-		viewpager = (ViewPager) rootView.findViewById(R.id.pager);
+		tabLayout = rootView.findViewById(R.id.tabs);
+		viewpager = rootView.findViewById(R.id.pager);
 
 		tabLayout.addTab(tabLayout.newTab().setText("1"));
 		tabLayout.addTab(tabLayout.newTab().setText("2"));

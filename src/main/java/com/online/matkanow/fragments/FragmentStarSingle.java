@@ -181,7 +181,7 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
                     walletText.setText(sharedPreference.getValue(activity, "wallet_balance"));
                     bonusWalletText.setText(sharedPreference.getValue(activity, "bonus_wallet_balance"));
 
-                    singleAdapter.clearForm((ViewGroup) rootView.findViewById(R.id.recyclerview));
+                    singleAdapter.clearForm(rootView.findViewById(R.id.recyclerview));
                     scrollView.scrollTo(0, 0);
                     utility.hideKeypad(activity);
 

@@ -372,7 +372,7 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
-                                    tabAdapter.clearForm((ViewGroup) rootView.findViewById(R.id.pager));
+                                    tabAdapter.clearForm(rootView.findViewById(R.id.pager));
                                     bets = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                     int total = 0;
                                     for (int i = 0; i < bets.length; i++) {
@@ -454,12 +454,12 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
         utility = new Utility();
         scrollView = v.findViewById(R.id.ns);
         user_id = sharedPrefs.getValue(activity, "user_id");
-        dateSpinner = (Spinner) v.findViewById(R.id.spinner_date);
-        marketSpinner = (Spinner) v.findViewById(R.id.spinner_market);
-        submitButton = (Button) v.findViewById(R.id.btn_signin);
+        dateSpinner = v.findViewById(R.id.spinner_date);
+        marketSpinner = v.findViewById(R.id.spinner_market);
+        submitButton = v.findViewById(R.id.btn_signin);
         global = (GlobalClass) activity.getApplicationContext();
-        totalBetView = (TextView) v.findViewById(R.id.tv_total_bet);
-        tv_singlep_title = (TextView) v.findViewById(R.id.tv_singlep_title);
+        totalBetView = v.findViewById(R.id.tv_total_bet);
+        tv_singlep_title = v.findViewById(R.id.tv_singlep_title);
         loaderView = v.findViewById(R.id.img_loader);
         Glide.with(this)
                 .asGif()
@@ -477,8 +477,8 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
 
 
         arrayList = new ArrayList<String>();
-        tabLayout = (TabLayout) v.findViewById(R.id.tabs);
-        viewpager = (ViewPager) v.findViewById(R.id.pager);
+        tabLayout = v.findViewById(R.id.tabs);
+        viewpager = v.findViewById(R.id.pager);
 
         tabLayout.addTab(tabLayout.newTab().setText("1"));
         tabLayout.addTab(tabLayout.newTab().setText("2"));

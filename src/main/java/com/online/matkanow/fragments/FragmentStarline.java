@@ -121,13 +121,13 @@ public class FragmentStarline
   
   private void setViews(View view)
   {
-    loaderImage = ((ImageView)view.findViewById(R.id.img_loader));
+    loaderImage = view.findViewById(R.id.img_loader);
     Glide.with(this).asGif().load(Integer.valueOf(R.raw.dice1)).into(loaderImage);
-    firstButton = ((Button)view.findViewById(R.id.btn_first));
-    recyclerview_rates = ((RecyclerView)view.findViewById(R.id.recyclerview_rates));
+    firstButton = view.findViewById(R.id.btn_first);
+    recyclerview_rates = view.findViewById(R.id.recyclerview_rates);
     recyclerview_rates.setFocusable(false);
     recyclerview_rates.setLayoutManager(new LinearLayoutManager(this.activity));
-    resultsRecycler = ((RecyclerView)view.findViewById(R.id.recyclerview_results1));
+    resultsRecycler = view.findViewById(R.id.recyclerview_results1);
     resultsRecycler.setFocusable(false);
     resultsRecycler.setLayoutManager(new LinearLayoutManager(this.activity));
     RateAdapter adapter = new RateAdapter(this.activity, this.arrayList_game);

@@ -24,7 +24,7 @@ class SinglePattiDateSpinnerAdapter extends ArrayAdapter {
     private View getCustomView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(fragment.activity);
         View mySpinner = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.tv_spin);
+        TextView main_text = mySpinner.findViewById(R.id.tv_spin);
         main_text.setText(objects[position]);
         if (position == 0) {
             // Set the hint text color gray

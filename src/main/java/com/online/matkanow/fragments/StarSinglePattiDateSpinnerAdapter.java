@@ -46,7 +46,7 @@ class StarSinglePattiDateSpinnerAdapter extends ArrayAdapter {
     private View getCustomView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(fragment.activity);
         View view = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-        TextView itemTextView = (TextView) view.findViewById(R.id.tv_spin);
+        TextView itemTextView = view.findViewById(R.id.tv_spin);
         itemTextView.setText(objects[position]);
 
         return view;

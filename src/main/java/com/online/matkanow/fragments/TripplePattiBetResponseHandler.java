@@ -2,7 +2,6 @@ package com.online.matkanow.fragments;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -49,7 +48,7 @@ class TripplePattiBetResponseHandler extends JsonHttpResponseHandler {
 			fragment.preference.save(fragment.activity, "bonus_wallet_balance", response.optString("extra_point"));
 			fragment.walletText.setText(fragment.preference.getValue(fragment.activity, "wallet_balance"));
 			fragment.bonusWalletText.setText(fragment.preference.getValue(fragment.activity, "bonus_wallet_balance"));
-			fragment.adapter.clearForm((ViewGroup) fragment.rootView.findViewById(R.id.recyclerview));
+			fragment.adapter.clearForm(fragment.rootView.findViewById(R.id.recyclerview));
 			fragment.scrollView.scrollTo(0, 0);
 			fragment.utility.hideKeypad(fragment.activity);
 			SweetAlertDialog alertDialog = new SweetAlertDialog(fragment.activity, SweetAlertDialog.SUCCESS_TYPE);
