@@ -13,7 +13,6 @@ class DateSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-        parent.getItemAtPosition(position);
         fragment.dateSpinner.clearFocus();
     }
 

@@ -117,7 +117,6 @@ public class FragmentExpertForum extends Fragment {
                 Log.e("TAG", "suc2" + response);
                 loadingImage.setVisibility(View.GONE);
                 String status = response.optString("status");
-                response.optString("message");
                 if (status.equals("1")) {
                     JSONArray forumArr = response.optJSONArray("forum");
                     if (forumArr.length() > 0) {

@@ -72,7 +72,6 @@ public class FragmentStarChooseGame extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        view.getId();
 
     }
 
@@ -126,7 +125,6 @@ public class FragmentStarChooseGame extends Fragment implements View.OnClickList
             Log.e("TAG", "suc" + res);
             fragment.loader.setVisibility(View.GONE);
             String status = res.optString("status");
-            res.optString("message");
             if (status.equals("1")) {
                 fragment.games.clear();
                 JSONArray game_rates = res.optJSONArray("starline_game");

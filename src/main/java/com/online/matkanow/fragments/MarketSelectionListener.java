@@ -13,7 +13,6 @@ class MarketSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-        parent.getItemAtPosition(position);
         fragment.marketSpinner.clearFocus();
     }
 
