@@ -42,7 +42,7 @@ class DoublePattiBetResponseHandler extends JsonHttpResponseHandler {
         this.fragment.placeBetButton.setVisibility(View.VISIBLE);
         String status = response.optString("status");
         String message = response.optString("message");
-        Toast.makeText(this.fragment.activity, message, 0).show();
+        Toast.makeText(this.fragment.activity, message, Toast.LENGTH_SHORT).show();
         if (status.equals("1")) {
             this.fragment.preference.save(this.fragment.activity, "wallet_balance", response.optString("point"));
             this.fragment.preference.save(this.fragment.activity, "bonus_wallet_balance", response.optString("extra_point"));
@@ -50,7 +50,7 @@ class DoublePattiBetResponseHandler extends JsonHttpResponseHandler {
             this.fragment.bonusWalletText.setText(this.fragment.preference.getValue(this.fragment.activity, "bonus_wallet_balance"));
             this.fragment.scrollView.scrollTo(0, 0);
             this.fragment.utility.hideKeypad(this.fragment.activity);
-            new SweetAlertDialog(this.fragment.activity, 2).setTitleText("Game").setContentText("Bet placed successfully!").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            new SweetAlertDialog(this.fragment.activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Game").setContentText("Bet placed successfully!").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();

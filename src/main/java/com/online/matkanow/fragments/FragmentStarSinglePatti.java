@@ -412,7 +412,6 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
-                Object item = parent.getItemAtPosition(position);
 
 
                 dateSpinner.clearFocus();
@@ -436,7 +435,6 @@ public class FragmentStarSinglePatti extends Fragment implements TabLayout.BaseO
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
-                Object item = parent.getItemAtPosition(position);
 
 
                 marketSpinner.clearFocus();

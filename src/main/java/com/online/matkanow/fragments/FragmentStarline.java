@@ -48,7 +48,7 @@ public class FragmentStarline
   
   private void fetch_starline()
   {
-    loaderImage.setVisibility(0);
+    loaderImage.setVisibility(View.VISIBLE);
     Log.e("TAG", "url https://www.gameserver.example/FinalApi/starline");
     AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
     client.addHeader("Authorization", sharedPreference.getValue(this.activity, "user_token"));
@@ -63,15 +63,14 @@ public class FragmentStarline
       {
         Log.e("TAG", "fail1 " + responseString);
         Log.e("TAG", "fail1 " + throwable);
-        loaderImage.setVisibility(8);
+        loaderImage.setVisibility(View.GONE);
       }
       
       public void onSuccess(int statusCode, Header[] headers, JSONObject response)
       {
         Log.e("TAG", "suc" + response);
-        loaderImage.setVisibility(8);
+        loaderImage.setVisibility(View.GONE);
         String status = response.optString("status");
-        response.optString("message");
         JSONObject starline = response.optJSONObject("starline");
         if (status.equals("1"))
         {
@@ -122,7 +121,7 @@ public class FragmentStarline
   private void setViews(View view)
   {
     loaderImage = view.findViewById(R.id.img_loader);
-    Glide.with(this).asGif().load(Integer.valueOf(R.raw.dice1)).into(loaderImage);
+    Glide.with(this).asGif().load(R.raw.dice1).into(loaderImage);
     firstButton = view.findViewById(R.id.btn_first);
     recyclerview_rates = view.findViewById(R.id.recyclerview_rates);
     recyclerview_rates.setFocusable(false);
@@ -144,7 +143,6 @@ public class FragmentStarline
   
   public void onClick(View view)
   {
-    view.getId();
   }
   
   public void onCreate(@Nullable Bundle savedInstanceState)
