@@ -44,15 +44,15 @@ public class ChartPBazarAdapter extends RecyclerView.Adapter<ChartPBazarAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String monVal = (String) ((HashMap) this.arraylist.get(position)).get("open_digit");
-        String wedVal = (String) ((HashMap) this.arraylist.get(position)).get("close_digit");
-        String tueVal = (String) ((HashMap) this.arraylist.get(position)).get("result");
+        String openDigit = (String) ((HashMap) this.arraylist.get(position)).get("open_digit");
+        String closeDigit = (String) ((HashMap) this.arraylist.get(position)).get("close_digit");
+        String result = (String) ((HashMap) this.arraylist.get(position)).get("result");
         String date = parseDate((String) ((HashMap) this.arraylist.get(position)).get("special_date"));
 
         holder.dateText.setText(date);
-        holder.monText.setText(monVal);
-        holder.tueText.setText(tueVal);
-        holder.wedText.setText(wedVal);
+        holder.openDigitText.setText(openDigit);
+        holder.resultText.setText(result);
+        holder.closeDigitText.setText(closeDigit);
     }
 
     public String parseDate(String input) {
@@ -78,14 +78,14 @@ public class ChartPBazarAdapter extends RecyclerView.Adapter<ChartPBazarAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView dateText, monText, tueText, wedText;
+        TextView dateText, openDigitText, resultText, closeDigitText;
 
         ViewHolder(View itemView) {
             super(itemView);
             dateText = itemView.findViewById(R.id.tv_date);
-            monText = itemView.findViewById(R.id.tv_mon);
-            tueText = itemView.findViewById(R.id.tv_tue);
-            wedText = itemView.findViewById(R.id.tv_wed);
+            openDigitText = itemView.findViewById(R.id.tv_mon);
+            resultText = itemView.findViewById(R.id.tv_tue);
+            closeDigitText = itemView.findViewById(R.id.tv_wed);
 
         }
     }

@@ -302,78 +302,78 @@ public class PattiSAdapter extends RecyclerView.Adapter {
 
             array_edt[position] = charSequence.length() > 0 ? Integer.parseInt(charSequence.toString()) : 0;
 
-            for (int i3 = 0; i3 < arraylist.size(); i3++) {
+            for (int k = 0; k < arraylist.size(); k++) {
 
-                if (array_edt[i3] >= 10) {
-                    total = total + array_edt[i3];
+                if (array_edt[k] >= 10) {
+                    total = total + array_edt[k];
 
                     if (pattiType.equals("1")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag1(selectedEntries);
                     } else if (pattiType.equals("2")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag2(selectedEntries);
                     } else if (pattiType.equals("3")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag3(selectedEntries);
                     } else if (pattiType.equals("4")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag4(selectedEntries);
                     } else if (pattiType.equals("5")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag5(selectedEntries);
                     } else if (pattiType.equals("6")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag6(selectedEntries);
                     } else if (pattiType.equals("7")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag7(selectedEntries);
                     } else if (pattiType.equals("8")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag8(selectedEntries);
                     } else if (pattiType.equals("9")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag9(selectedEntries);
                     } else if (pattiType.equals("0")) {
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put("key", ((ModelSingle) arraylist.get(i3)).getNumbers());
-                        hashMap.put("val", array_edt[i3]);
+                        hashMap.put("key", ((ModelSingle) arraylist.get(k)).getNumbers());
+                        hashMap.put("val", array_edt[k]);
                         selectedEntries.add(hashMap);
 
                         globalClass.setArr_single_frag0(selectedEntries);

@@ -127,16 +127,16 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         tabLayout.addOnTabSelectedListener(this);
         viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         marketList = new ArrayList();
-        ModelMarket mbarket = new ModelMarket();
-        mbarket.setId("");
-        mbarket.setBazar("Select Market");
-        mbarket.setOpen_close("");
-        mbarket.setActive("");
-        mbarket.setStatus("");
-        mbarket.setCreated_date("");
-        mbarket.setOpen_active_status("");
-        mbarket.setClose_active_status("");
-        marketList.add(mbarket);
+        ModelMarket modelMarket = new ModelMarket();
+        modelMarket.setId("");
+        modelMarket.setBazar("Select Market");
+        modelMarket.setOpen_close("");
+        modelMarket.setActive("");
+        modelMarket.setStatus("");
+        modelMarket.setCreated_date("");
+        modelMarket.setOpen_active_status("");
+        modelMarket.setClose_active_status("");
+        marketList.add(modelMarket);
 
         placeBetButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,10 +294,10 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         if (arr_doublef1 != null) {
             for (int i = 0; i < arr_doublef1.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef1.get(i)).get("key") + "--" + ((HashMap) arr_doublef1.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef1.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef1.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef1.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef1.get(i)).get("val"));
+                arr.add(bet);
             }
 
         }
@@ -305,90 +305,90 @@ public class FragmentDoublePatti extends Fragment implements TabLayout.BaseOnTab
         if (arr_doublef2 != null) {
             for (int i = 0; i < arr_doublef2.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef2.get(i)).get("key") + "--" + ((HashMap) arr_doublef2.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef2.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef2.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef2.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef2.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef3 = global.getArr_double_frag3();
         if (arr_doublef3 != null) {
             for (int i = 0; i < arr_doublef3.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef3.get(i)).get("key") + "--" + ((HashMap) arr_doublef3.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef3.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef3.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef3.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef3.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef4 = global.getArr_double_frag4();
         if (arr_doublef4 != null) {
             for (int i = 0; i < arr_doublef4.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef4.get(i)).get("key") + "--" + ((HashMap) arr_doublef4.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef4.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef4.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef4.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef4.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef5 = global.getArr_double_frag5();
         if (arr_doublef5 != null) {
             for (int i = 0; i < arr_doublef5.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef5.get(i)).get("key") + "--" + ((HashMap) arr_doublef5.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef5.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef5.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef5.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef5.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef6 = global.getArr_double_frag6();
         if (arr_doublef6 != null) {
             for (int i = 0; i < arr_doublef6.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef6.get(i)).get("key") + "--" + ((HashMap) arr_doublef6.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef6.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef6.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef6.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef6.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef7 = global.getArr_double_frag7();
         if (arr_doublef7 != null) {
             for (int i = 0; i < arr_doublef7.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef7.get(i)).get("key") + "--" + ((HashMap) arr_doublef7.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef7.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef7.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef7.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef7.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef8 = global.getArr_double_frag8();
         if (arr_doublef8 != null) {
             for (int i = 0; i < arr_doublef8.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef8.get(i)).get("key") + "--" + ((HashMap) arr_doublef8.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef8.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef8.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef8.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef8.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef9 = global.getArr_double_frag9();
         if (arr_doublef9 != null) {
             for (int i = 0; i < arr_doublef9.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef9.get(i)).get("key") + "--" + ((HashMap) arr_doublef9.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef9.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef9.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef9.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef9.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         ArrayList arr_doublef0 = global.getArr_double_frag0();
         if (arr_doublef0 != null) {
             for (int i = 0; i < arr_doublef0.size(); i++) {
                 Log.e("TAG", "arr " + ((HashMap) arr_doublef0.get(i)).get("key") + "--" + ((HashMap) arr_doublef0.get(i)).get("val"));
-                HashMap<String, Object> topublic = new HashMap<String, Object>();
-                topublic.put("key", ((HashMap) arr_doublef0.get(i)).get("key"));
-                topublic.put("val", ((HashMap) arr_doublef0.get(i)).get("val"));
-                arr.add(topublic);
+                HashMap<String, Object> bet = new HashMap<String, Object>();
+                bet.put("key", ((HashMap) arr_doublef0.get(i)).get("key"));
+                bet.put("val", ((HashMap) arr_doublef0.get(i)).get("val"));
+                arr.add(bet);
             }
         }
         placeBetButton.setVisibility(View.GONE);

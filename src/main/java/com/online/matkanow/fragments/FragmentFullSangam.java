@@ -143,16 +143,16 @@ public class FragmentFullSangam extends Fragment {
         marketList = new ArrayList();
 
 
-        ModelMarket dumyData = new ModelMarket();
-        dumyData.setId("");
-        dumyData.setBazar("Select Market");
-        dumyData.setOpen_close("");
-        dumyData.setActive("");
-        dumyData.setStatus("");
-        dumyData.setCreated_date("");
-        dumyData.setOpen_active_status("");
-        dumyData.setClose_active_status("");
-        marketList.add(dumyData);
+        ModelMarket modelMarket = new ModelMarket();
+        modelMarket.setId("");
+        modelMarket.setBazar("Select Market");
+        modelMarket.setOpen_close("");
+        modelMarket.setActive("");
+        modelMarket.setStatus("");
+        modelMarket.setCreated_date("");
+        modelMarket.setOpen_active_status("");
+        modelMarket.setClose_active_status("");
+        marketList.add(modelMarket);
 
         getBazar();
 
@@ -182,19 +182,19 @@ public class FragmentFullSangam extends Fragment {
 
                     // The middle jodi is the last digit of each patti's digit sum
                     int openNumber = Integer.parseInt(openPattiInput.getText().toString());
-                    int openPALep = 0;
+                    int openDigitSum = 0;
                     while (openNumber > 0) {
-                        openPALep = openPALep + (openNumber % 10);
+                        openDigitSum = openDigitSum + (openNumber % 10);
                         openNumber = openNumber / 10;
                     }
-                    int x = Integer.parseInt(closePattiInput.getText().toString());
+                    int closeNumber = Integer.parseInt(closePattiInput.getText().toString());
 
-                    int closePLep = 0;
-                    while (x > 0) {
-                        closePLep = (closePLep + x % 10);
-                        x = x / 10;
+                    int closeDigitSum = 0;
+                    while (closeNumber > 0) {
+                        closeDigitSum = (closeDigitSum + closeNumber % 10);
+                        closeNumber = closeNumber / 10;
                     }
-                    String checksum = "" + openPALep % 10 + closePLep % 10;
+                    String checksum = "" + openDigitSum % 10 + closeDigitSum % 10;
 
 
                     fullSangamBet.setText(openPattiInput.getText().toString() + "-" + checksum + "-" + closePattiInput.getText().toString());
@@ -264,13 +264,13 @@ public class FragmentFullSangam extends Fragment {
                 loaderView.setVisibility(View.GONE);
                 String status = response.optString("status");
                 String message = response.optString("message");
-                JSONArray bazar_list_tempAr = response.optJSONArray("bazar_list");
+                JSONArray bazar_list = response.optJSONArray("bazar_list");
 
                 if (status.equals("1")) {
 
-                    for (int i = 0; i < bazar_list_tempAr.length(); i++) {
+                    for (int i = 0; i < bazar_list.length(); i++) {
                         try {
-                            JSONObject jsonObject = bazar_list_tempAr.getJSONObject(i);
+                            JSONObject jsonObject = bazar_list.getJSONObject(i);
                             ModelMarket modelMarket = new ModelMarket();
                             modelMarket.setId(jsonObject.optString("id"));
                             modelMarket.setBazar(jsonObject.optString("bazar") + " " + parseTime(jsonObject.optString("open_time")));
@@ -373,14 +373,14 @@ public class FragmentFullSangam extends Fragment {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, @NonNull ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         @NonNull
         @Override
-        public View getView(int pos, View cnvtView, @NonNull ViewGroup prnt) {
-            return getCustomView(pos, cnvtView, prnt);
+        public View getView(int pos, View convertView, @NonNull ViewGroup parent) {
+            return getCustomView(pos, convertView, parent);
         }
 
         @Override
@@ -429,14 +429,14 @@ public class FragmentFullSangam extends Fragment {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, @NonNull ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         @NonNull
         @Override
-        public View getView(int pos, View cnvtView, @NonNull ViewGroup prnt) {
-            return getCustomView(pos, cnvtView, prnt);
+        public View getView(int pos, View convertView, @NonNull ViewGroup parent) {
+            return getCustomView(pos, convertView, parent);
         }
 
         @Override
@@ -590,19 +590,19 @@ public class FragmentFullSangam extends Fragment {
 
     private int substractTime(String time1, String time2) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
-        int days = 0;
+        int seconds = 0;
         try {
             Date date1 = sdf.parse(time2);
             Date date2 = sdf.parse(time1);
 
             long diff = date2.getTime() - date1.getTime();
 
-            days = (int) (diff / (1000));
+            seconds = (int) (diff / (1000));
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return days;
+        return seconds;
     }
 
 

@@ -194,7 +194,7 @@ public class FragmentSingle extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.post("https://www.game-server.example/FinalApi/placed_bet", params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject json) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
 
                 Log.e("TAG", "suc2" + json);
                 loaderImage.setVisibility(View.GONE);
@@ -235,11 +235,11 @@ public class FragmentSingle extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String string, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", "fail1 " + string);
+                Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }
         });
@@ -252,7 +252,7 @@ public class FragmentSingle extends Fragment {
         client.addHeader("Authorization", preference.getValue(activity, "user_token"));
         client.get("https://www.game-server.example/FinalApi/bazar_list_get_status", null, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject json) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
                 Log.e("TAG", "suc2" + json);
                 loaderImage.setVisibility(View.GONE);
 
@@ -261,28 +261,28 @@ public class FragmentSingle extends Fragment {
                 JSONArray bazar_list = json.optJSONArray("bazar_list");
 
                 if (status.equals("1")) {
-                    for (int i1 = 0; i1 < bazar_list.length(); i1++) {
+                    for (int i = 0; i < bazar_list.length(); i++) {
                         try {
-                            JSONObject jsonObject2 = bazar_list.getJSONObject(i1);
+                            JSONObject jsonObject = bazar_list.getJSONObject(i);
                             {
                                 ModelMarket modelMarket = new ModelMarket();
-                                modelMarket.setId(jsonObject2.optString("id"));
-                                modelMarket.setBazar(jsonObject2.optString("bazar") + " Open " + parseTime(jsonObject2.optString("open_time")));
+                                modelMarket.setId(jsonObject.optString("id"));
+                                modelMarket.setBazar(jsonObject.optString("bazar") + " Open " + parseTime(jsonObject.optString("open_time")));
                                 modelMarket.setOpen_close("open");
-                                modelMarket.setActive(jsonObject2.optString("open_active_status"));
-                                modelMarket.setStatus(jsonObject2.optString("status"));
-                                modelMarket.setCreated_date(jsonObject2.optString("created_date"));
-                                modelMarket.setOpen_active_status(jsonObject2.optString("open_active_status"));
+                                modelMarket.setActive(jsonObject.optString("open_active_status"));
+                                modelMarket.setStatus(jsonObject.optString("status"));
+                                modelMarket.setCreated_date(jsonObject.optString("created_date"));
+                                modelMarket.setOpen_active_status(jsonObject.optString("open_active_status"));
                                 marketList.add(modelMarket);
 
                                 ModelMarket modelMarket2 = new ModelMarket();
-                                modelMarket2.setId(jsonObject2.optString("id"));
-                                modelMarket2.setBazar(jsonObject2.optString("bazar") + " Close " + parseTime(jsonObject2.optString("close_time")));
+                                modelMarket2.setId(jsonObject.optString("id"));
+                                modelMarket2.setBazar(jsonObject.optString("bazar") + " Close " + parseTime(jsonObject.optString("close_time")));
                                 modelMarket2.setOpen_close("close");
-                                modelMarket2.setActive(jsonObject2.optString("close_active_status"));
-                                modelMarket2.setStatus(jsonObject2.optString("status"));
-                                modelMarket2.setCreated_date(jsonObject2.optString("created_date"));
-                                modelMarket2.setOpen_active_status(jsonObject2.optString("close_active_status"));
+                                modelMarket2.setActive(jsonObject.optString("close_active_status"));
+                                modelMarket2.setStatus(jsonObject.optString("status"));
+                                modelMarket2.setCreated_date(jsonObject.optString("created_date"));
+                                modelMarket2.setOpen_active_status(jsonObject.optString("close_active_status"));
                                 marketList.add(modelMarket2);
                             }
                         } catch (JSONException e) {
@@ -300,10 +300,10 @@ public class FragmentSingle extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String string, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 loaderImage.setVisibility(View.GONE);
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", "fail1 " + string);
+                Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }
         });

@@ -95,22 +95,22 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
     @Override
     public void onResume(){
         super.onResume();
-        LocalBroadcastManager.getInstance(activity).registerReceiver((mMessageReceiver), new IntentFilter("intentd"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(mMessageReceiver, new IntentFilter("intentd"));
     }
 
     private BroadcastReceiver mMessageReceiver = new TotalBetReceiver(this);
 
     final void placed_bet(){
         // Collect the bets entered on all ten tabs
-        ArrayList arrayList1 = new ArrayList();
+        ArrayList bets = new ArrayList();
         final ArrayList array1 = global.getArr_double_frag1();
         if(array1 != null){
             for (int i = 0; i < array1.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array1.get(i)).get("key") + "--" + ((HashMap) array1.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array1.get(i)).get("key"));
-                map2.put("val", ((HashMap) array1.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array1.get(i)).get("key"));
+                map.put("val", ((HashMap) array1.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -118,10 +118,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array2 != null){
             for (int i = 0; i < array2.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array2.get(i)).get("key") + "--" + ((HashMap) array2.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array2.get(i)).get("key"));
-                map2.put("val", ((HashMap) array2.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array2.get(i)).get("key"));
+                map.put("val", ((HashMap) array2.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -129,10 +129,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array3 != null){
             for (int i = 0; i < array3.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array3.get(i)).get("key") + "--" + ((HashMap) array3.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array3.get(i)).get("key"));
-                map2.put("val", ((HashMap) array3.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array3.get(i)).get("key"));
+                map.put("val", ((HashMap) array3.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -140,10 +140,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array4 != null){
             for (int i = 0; i < array4.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array4.get(i)).get("key") + "--" + ((HashMap) array4.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array4.get(i)).get("key"));
-                map2.put("val", ((HashMap) array4.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array4.get(i)).get("key"));
+                map.put("val", ((HashMap) array4.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -151,10 +151,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array5 != null){
             for (int i = 0; i < array5.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array5.get(i)).get("key") + "--" + ((HashMap) array5.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array5.get(i)).get("key"));
-                map2.put("val", ((HashMap) array5.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array5.get(i)).get("key"));
+                map.put("val", ((HashMap) array5.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -162,10 +162,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array6 != null){
             for (int i = 0; i < array6.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array6.get(i)).get("key") + "--" + ((HashMap) array6.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array6.get(i)).get("key"));
-                map2.put("val", ((HashMap) array6.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array6.get(i)).get("key"));
+                map.put("val", ((HashMap) array6.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -173,10 +173,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array7 != null){
             for (int i = 0; i < array7.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array7.get(i)).get("key") + "--" + ((HashMap) array7.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array7.get(i)).get("key"));
-                map2.put("val", ((HashMap) array7.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array7.get(i)).get("key"));
+                map.put("val", ((HashMap) array7.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -184,10 +184,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array8 != null){
             for (int i = 0; i < array8.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array8.get(i)).get("key") + "--" + ((HashMap) array8.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array8.get(i)).get("key"));
-                map2.put("val", ((HashMap) array8.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array8.get(i)).get("key"));
+                map.put("val", ((HashMap) array8.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -195,10 +195,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array9 != null){
             for (int i = 0; i < array9.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array9.get(i)).get("key") + "--" + ((HashMap) array9.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array9.get(i)).get("key"));
-                map2.put("val", ((HashMap) array9.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array9.get(i)).get("key"));
+                map.put("val", ((HashMap) array9.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -206,10 +206,10 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         if(array0 != null){
             for (int i = 0; i < array0.size(); i++){
                 Log.e("TAG", "arr " + ((HashMap) array0.get(i)).get("key") + "--" + ((HashMap) array0.get(i)).get("val"));
-                HashMap map2 = new HashMap();
-                map2.put("key", ((HashMap) array0.get(i)).get("key"));
-                map2.put("val", ((HashMap) array0.get(i)).get("val"));
-                arrayList1.add(map2);
+                HashMap map = new HashMap();
+                map.put("key", ((HashMap) array0.get(i)).get("key"));
+                map.put("val", ((HashMap) array0.get(i)).get("val"));
+                bets.add(map);
             }
         }
 
@@ -219,8 +219,8 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
         params.put("user_id", user_id);
         params.put("game_id", game_id);
         params.put("starline_id", bazar_id);
-        for (int i = 0; i < arrayList1.size(); i++)
-            params.put("bet_array[" + ((HashMap) arrayList1.get(i)).get("key") + "]", ((HashMap) arrayList1.get(i)).get("val"));
+        for (int i = 0; i < bets.size(); i++)
+            params.put("bet_array[" + ((HashMap) bets.get(i)).get("key") + "]", ((HashMap) bets.get(i)).get("val"));
         Log.e("TAG", "url " + "https://www.betting-host.example/FinalApi/placed_starline_bet");
         Log.e("TAG", "param " + params);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
@@ -231,16 +231,16 @@ public class FragmentStarDoublePatti extends Fragment implements TabLayout.BaseO
     private void populateDate(){
         dates = new String[1];
         dates[0] = time;
-        StarDoublePattiDateSpinnerAdapter adapter1 = new StarDoublePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
-        dateSpinner.setAdapter(adapter1);
+        StarDoublePattiDateSpinnerAdapter dateAdapter = new StarDoublePattiDateSpinnerAdapter(this, activity, R.layout.row_spinner_tv, dates);
+        dateSpinner.setAdapter(dateAdapter);
         dateSpinner.setOnItemSelectedListener(new DateSelectionListener(this));
     }
 
     private void populateMarket(){
         markets = new String[1];
         markets[0] = bazar;
-        FragmentStarDoublePattiMarketSpinnerAdapter adapter2 = new FragmentStarDoublePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
-        marketSpinner.setAdapter(adapter2);
+        FragmentStarDoublePattiMarketSpinnerAdapter marketAdapter = new FragmentStarDoublePattiMarketSpinnerAdapter(this, activity, R.layout.row_spinner_tv, markets);
+        marketSpinner.setAdapter(marketAdapter);
         marketSpinner.setOnItemSelectedListener(new MarketSelectionListener(this));
     }
 

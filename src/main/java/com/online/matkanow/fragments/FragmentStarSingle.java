@@ -167,7 +167,7 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
         client.addHeader("Authorization", sharedPreference.getValue(activity, "user_token"));
         client.post("https://api.game-server.example/FinalApi/placed_starline_bet", requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 Log.e("TAG", "suc2" + jsonObject);
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 loaderImage.setVisibility(View.GONE);
                 placeBetButton.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", "fail1 " + s);
+                Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
             }
         });
@@ -221,7 +221,6 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                adapterView.getItemAtPosition(i);
                 marketSpinner.clearFocus();
             }
 
@@ -238,7 +237,6 @@ public class FragmentStarSingle extends Fragment implements View.OnClickListener
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                adapterView.getItemAtPosition(i);
                 dateSpinner.clearFocus();
             }
 

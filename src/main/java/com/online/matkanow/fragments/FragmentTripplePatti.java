@@ -130,14 +130,14 @@ public class FragmentTripplePatti extends Fragment {
 
 
     final void placed_bet() {
-        ArrayList temp_tripple_load = new ArrayList();
+        ArrayList bets = new ArrayList();
         // only amounts above 9 are sent as bets
         for (int i = 0; i < adapter.array_edt.length; i++) {
             if (adapter.array_edt[i] > 9) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                hashMap.put("key", Integer.parseInt("" + i));
+                hashMap.put("key", i);
                 hashMap.put("val", adapter.array_edt[i]);
-                temp_tripple_load.add(hashMap);
+                bets.add(hashMap);
             }
         }
 
@@ -151,8 +151,8 @@ public class FragmentTripplePatti extends Fragment {
 
 
 
-        for (int k = 0; k < temp_tripple_load.size(); k++) {
-            requestParams.put("triple_patti[" + ((HashMap) temp_tripple_load.get(k)).get("key") + "]", ((HashMap) temp_tripple_load.get(k)).get("val"));
+        for (int k = 0; k < bets.size(); k++) {
+            requestParams.put("triple_patti[" + ((HashMap) bets.get(k)).get("key") + "]", ((HashMap) bets.get(k)).get("val"));
         }
 
         Log.e("TAG", "url https://www.betserver.example/FinalApi/triple_patti_bet");
@@ -221,8 +221,8 @@ public class FragmentTripplePatti extends Fragment {
 
 
     public String parseTime(String inputTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", java.util.Locale.ENGLISH);
-        SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm a", java.util.Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date date = null;
         String time = null;
         try {
@@ -237,7 +237,7 @@ public class FragmentTripplePatti extends Fragment {
 
     private int substractTime(String start, String end) {
         int dif = 0;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", java.util.Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
         try {
             Date d1 = format.parse(end);
             Date d2 = format.parse(start);
