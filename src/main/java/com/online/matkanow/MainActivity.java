@@ -37,7 +37,6 @@ import org.matkanow.onlinematkaplay.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -285,48 +284,35 @@ public class MainActivity extends AppCompatActivity {
             newtimer = new CountDownTimer(1000000000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    Calendar c = Calendar.getInstance();
                     durationMillis = durationMillis + 1000;
                     int seconds = (int) (durationMillis / 1000) % 60;
                     int minutes = (int) ((durationMillis / (1000 * 60)) % 60);
                     int hours = (int) ((durationMillis / (1000 * 60 * 60)) % 24);
                     if (hours > 0 && hours < 12) {
-                        int sec = seconds;
-                        int min = minutes;
-                        int hr = hours;
-                        String ss = String.format("%02d", sec);
-                        String mm = String.format("%02d", min);
-                        String hh = String.format("%02d", hr);
+                        String ss = String.format("%02d", seconds);
+                        String mm = String.format("%02d", minutes);
+                        String hh = String.format("%02d", hours);
                         tv.setText("" + hh + ":" + mm + ":" + ss + " AM");
                         Log.e("TAG", "1 " + hours);
 
                     } else if (hours > 12) {
                         int hr = hours - 12;
-                        int sec = seconds;
-                        int min = minutes;
-                        String ss = String.format("%02d", sec);
-                        String mm = String.format("%02d", min);
+                        String ss = String.format("%02d", seconds);
+                        String mm = String.format("%02d", minutes);
                         String hh = String.format("%02d", hr);
                         tv.setText("" + hh + ":" + mm + ":" + ss + " PM");
                         Log.e("TAG", "2 " + hr);
 
                     } else if (hours == 12) {
-                        int hr = hours;
-                        int sec = seconds;
-                        int min = minutes;
-
-                        String ss = String.format("%02d", sec);
-                        String mm = String.format("%02d", min);
-                        String hh = String.format("%02d", hr);
+                        String ss = String.format("%02d", seconds);
+                        String mm = String.format("%02d", minutes);
+                        String hh = String.format("%02d", hours);
                         tv.setText("" + hh + ":" + mm + ":" + ss + " PM");
-                        Log.e("TAG", "3 " + hr);
+                        Log.e("TAG", "3 " + hours);
                     } else {
                         int hr = 12;
-                        int sec = seconds;
-                        int min = minutes;
-
-                        String ss = String.format("%02d", sec);
-                        String mm = String.format("%02d", min);
+                        String ss = String.format("%02d", seconds);
+                        String mm = String.format("%02d", minutes);
                         String hh = String.format("%02d", hr);
                         tv.setText("" + hh + ":" + mm + ":" + ss + " AM");
                         Log.e("TAG", "3 " + hr);
