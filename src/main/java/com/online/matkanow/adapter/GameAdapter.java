@@ -66,11 +66,11 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
                     bundle.putString("time", gameTime);
                     bundle.putString("game_id", (String) ((HashMap) arraylist.get(position)).get("id"));
 
-                    FragmentStarSingle HomeFragment = new FragmentStarSingle();
-                    HomeFragment.setArguments(bundle);
+                    FragmentStarSingle fragment = new FragmentStarSingle();
+                    fragment.setArguments(bundle);
 
                     FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.framelayout, HomeFragment, "home");
+                    transaction.replace(R.id.framelayout, fragment, "home");
                     transaction.addToBackStack(null);
                     transaction.commit();
                     globalState.setFrag(12);
@@ -81,11 +81,11 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
                     bundle.putString("time", gameTime);
                     bundle.putString("game_id", (String) ((HashMap) arraylist.get(position)).get("id"));
 
-                    FragmentStarSinglePatti HomeFragment = new FragmentStarSinglePatti();
-                    HomeFragment.setArguments(bundle);
+                    FragmentStarSinglePatti fragment = new FragmentStarSinglePatti();
+                    fragment.setArguments(bundle);
 
                     FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.framelayout, HomeFragment, "home");
+                    transaction.replace(R.id.framelayout, fragment, "home");
                     transaction.addToBackStack(null);
                     transaction.commit();
                     globalState.setFrag(13);
@@ -96,11 +96,11 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
                     bundle.putString("time", gameTime);
                     bundle.putString("game_id", (String) ((HashMap) arraylist.get(position)).get("id"));
 
-                    FragmentStarDoublePatti HomeFragment = new FragmentStarDoublePatti();
-                    HomeFragment.setArguments(bundle);
+                    FragmentStarDoublePatti fragment = new FragmentStarDoublePatti();
+                    fragment.setArguments(bundle);
 
                     FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.framelayout, HomeFragment, "home");
+                    transaction.replace(R.id.framelayout, fragment, "home");
                     transaction.addToBackStack(null);
                     transaction.commit();
                     globalState.setFrag(14);

@@ -121,15 +121,15 @@ public class FragmentExpertForum extends Fragment {
                     JSONArray forumArr = response.optJSONArray("forum");
                     if (forumArr.length() > 0) {
                         for (int i = 0; i < forumArr.length(); i++) {
-                            JSONObject jsonObject1 = forumArr.optJSONObject(i);
-                            HashMap head = new HashMap<String, Object>();
-                            head.put("id", jsonObject1.optString("id"));
-                            head.put("user_id", jsonObject1.optString("user_id"));
-                            head.put("content", jsonObject1.optString("content"));
-                            head.put("created_date", jsonObject1.optString("created_date"));
-                            head.put("username", jsonObject1.optString("username"));
-                            head.put("reply", jsonObject1.optString("reply"));
-                            forumList.add(head);
+                            JSONObject jsonObject = forumArr.optJSONObject(i);
+                            HashMap post = new HashMap<String, Object>();
+                            post.put("id", jsonObject.optString("id"));
+                            post.put("user_id", jsonObject.optString("user_id"));
+                            post.put("content", jsonObject.optString("content"));
+                            post.put("created_date", jsonObject.optString("created_date"));
+                            post.put("username", jsonObject.optString("username"));
+                            post.put("reply", jsonObject.optString("reply"));
+                            forumList.add(post);
                             }
                     }
                     CommentAdapter adapter = new CommentAdapter(activity, forumList);
@@ -180,12 +180,12 @@ public class FragmentExpertForum extends Fragment {
                             commentField.setText("");
                             Date date = new Date();
                             Log.d("date", "onClick: "+date.toString());
-                            SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 HashMap map = new HashMap<String, Object>();
                                 map.put("id", "");
                                 map.put("user_id", userId);
                                 map.put("content", content);
-                                map.put("created_date", dt1.format(date));
+                                map.put("created_date", dateFormat.format(date));
                                 map.put("username", userName);
                                 forumList.add(0,map);
                             recyclerView.getAdapter().notifyDataSetChanged();

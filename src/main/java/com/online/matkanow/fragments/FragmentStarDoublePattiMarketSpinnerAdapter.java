@@ -14,9 +14,9 @@ class FragmentStarDoublePattiMarketSpinnerAdapter extends ArrayAdapter {
     private FragmentStarDoublePatti fragment;
     private String[] objects;
 
-    public FragmentStarDoublePattiMarketSpinnerAdapter(FragmentStarDoublePatti ctx, Context context, int resource, String[] objects) {
+    public FragmentStarDoublePattiMarketSpinnerAdapter(FragmentStarDoublePatti fragment, Context context, int resource, String[] objects) {
         super(context, resource, objects);
-        fragment = ctx;
+        this.fragment = fragment;
         this.objects = objects;
     }
 

@@ -14,9 +14,9 @@ class FragmentStarSingleDateSpinnerAdapter extends ArrayAdapter {
     private FragmentStarSingle fragment;
     private String[] objects;
 
-    public FragmentStarSingleDateSpinnerAdapter(FragmentStarSingle ctx, Context context, int resource, String[] objects) {
+    public FragmentStarSingleDateSpinnerAdapter(FragmentStarSingle fragment, Context context, int resource, String[] objects) {
         super(context, resource, objects);
-        fragment = ctx;
+        this.fragment = fragment;
         this.objects = objects;
     }
 

@@ -14,9 +14,9 @@ class FragmentStarSingleMarketSpinnerAdapter extends ArrayAdapter {
     private FragmentStarSingle fragment;
     private String[] objects;
 
-    public FragmentStarSingleMarketSpinnerAdapter(FragmentStarSingle ctx, Context context, int resource, String[] objects) {
+    public FragmentStarSingleMarketSpinnerAdapter(FragmentStarSingle fragment, Context context, int resource, String[] objects) {
         super(context, resource, objects);
-        fragment = ctx;
+        this.fragment = fragment;
         this.objects = objects;
     }
 
