@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.matkanow.onlinematkaplay.R;
 
 public class FragmentDPatti extends Fragment {
-    private int[] singlepatti1;
+    private int[] numbers;
     private String patti = "";
     private Activity activity;
     private RecyclerView recyclerview;
@@ -53,10 +53,10 @@ public class FragmentDPatti extends Fragment {
         tv = frag.totalBetText;
         data = new ArrayList();
         Bundle bundle = getArguments();
-        singlepatti1 = bundle.getIntArray("array");
-        for (int i = 0; i < singlepatti1.length; i++) {
+        numbers = bundle.getIntArray("array");
+        for (int i = 0; i < numbers.length; i++) {
             ModelSingle model = new ModelSingle();
-            model.setNumbers(singlepatti1[i]);
+            model.setNumbers(numbers[i]);
             data.add(model);
         }
         Log.e("TAG", bundle.getString("patti"));

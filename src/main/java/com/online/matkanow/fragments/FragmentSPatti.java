@@ -27,7 +27,7 @@ public class FragmentSPatti extends Fragment  {
 
     private Activity activity;
     private RecyclerView recyclerview;
-    private int[] singlepatti1;
+    private int[] numbers;
     private ArrayList data;
     private TextView tv;
     private FragmentSinglePatti frag;
@@ -46,10 +46,10 @@ public class FragmentSPatti extends Fragment  {
        tv=frag.totalBetText;
         data=new ArrayList();
         Bundle bundle = getArguments();
-        singlepatti1 = bundle.getIntArray("array");
-        for ( int i=0;i< singlepatti1.length;i++) {
+        numbers = bundle.getIntArray("array");
+        for ( int i=0;i< numbers.length;i++) {
             ModelSingle ms=new ModelSingle();
-            ms.setNumbers(singlepatti1[i]);
+            ms.setNumbers(numbers[i]);
             data.add(ms);
         }
         Log.e("TAG",bundle.getString("patti"));
