@@ -47,14 +47,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         String username = (String) ((HashMap) this.arraylist.get(position)).get("username");
         String content = (String) ((HashMap) this.arraylist.get(position)).get("content");
         String created_date = parseDate((String) ((HashMap) this.arraylist.get(position)).get("created_date"));
-        String revert = (String) ((HashMap) this.arraylist.get(position)).get("reply");
+        String reply = (String) ((HashMap) this.arraylist.get(position)).get("reply");
 
         holder.commentText.setText(content);
         holder.nameText.setText(username);
         holder.dateText.setText(created_date);
 
-        if(revert!=null && !revert.equalsIgnoreCase("null")){
-            holder.replyText.setText(c.getResources().getString(R.string.admin) + " : " + revert);
+        if(reply!=null && !reply.equalsIgnoreCase("null")){
+            holder.replyText.setText(c.getResources().getString(R.string.admin) + " : " + reply);
         } else {
             holder.replyText.setText("");
         }

@@ -135,7 +135,7 @@ public class DoublePattiTabAdapter extends FragmentStatePagerAdapter {
             global.setArr_double_frag9(null);
             global.setArr_double_frag0(null);
             if (view instanceof ViewGroup && (((ViewGroup) view).getChildCount() > 0))
-                clearForm(((ViewGroup) view));
+                clearForm((ViewGroup) view);
         }
     }
 }

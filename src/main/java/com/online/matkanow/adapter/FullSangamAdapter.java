@@ -79,7 +79,7 @@ public class FullSangamAdapter extends RecyclerView.Adapter<FullSangamAdapter.Vi
             }
             array_edt[i] = 0;
             if (view instanceof ViewGroup && (((ViewGroup) view).getChildCount() > 0))
-                clearForm(((ViewGroup) view));
+                clearForm((ViewGroup) view);
         }
         total=0;
         tv_bet_no.setText("Total Point: "+total);

@@ -35,7 +35,7 @@ public class SingleAdapter extends RecyclerView.Adapter {
     int totalBet=0;
     public int[] array_edt;
 
-    public SingleAdapter(Activity context, ArrayList array, TextView x) {
+    public SingleAdapter(Activity context, ArrayList array, TextView totalView) {
         if (context != null) {
             mInflater = LayoutInflater.from(context);
             arraylist = array;
@@ -44,7 +44,7 @@ public class SingleAdapter extends RecyclerView.Adapter {
                 array_edt[i]=0;
             }
             c = context;
-            totalBetText=x;
+            totalBetText=totalView;
             global = (GlobalClass) c.getApplicationContext();
 
         }
@@ -92,7 +92,7 @@ public class SingleAdapter extends RecyclerView.Adapter {
                 ((EditText)view).setText("");
             }
             if(view instanceof ViewGroup && (((ViewGroup)view).getChildCount() > 0))
-                clearForm(((ViewGroup)view));
+                clearForm((ViewGroup)view);
         }
         Arrays.fill(array_edt, 0);
         totalBet=0;

@@ -152,7 +152,7 @@ public class SinglePattiTabAdapter extends FragmentStatePagerAdapter {
             global.setArr_single_frag0(null);
 
             if(view instanceof ViewGroup && (((ViewGroup)view).getChildCount() > 0))
-                clearForm(((ViewGroup)view));
+                clearForm((ViewGroup)view);
         }
     }
 

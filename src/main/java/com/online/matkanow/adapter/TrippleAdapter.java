@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class TrippleAdapter extends SingleAdapter {
 
-    public TrippleAdapter(Activity context, ArrayList array, TextView x) {
-        super(context, array, x);
+    public TrippleAdapter(Activity context, ArrayList array, TextView totalView) {
+        super(context, array, totalView);
     }
 
     @Override

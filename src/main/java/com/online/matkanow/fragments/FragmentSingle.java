@@ -116,7 +116,7 @@ public class FragmentSingle extends Fragment {
         Glide.with(FragmentSingle.this)
                 .asGif()
                 .load(R.raw.dice1)
-                .into((loaderImage));
+                .into(loaderImage);
 
         title_single = preference.getValue(activity, "single_title");
         tv_single_title.setText(title_single);
