@@ -15,12 +15,12 @@ class BetConfirmListener implements SweetAlertDialog.OnSweetClickListener{
     @Override
     public void onClick(SweetAlertDialog sDialog){
         sDialog.dismissWithAnimation();
-        handler.outerFragment.tabAdapter.clearForm(handler.outerFragment.rootView.findViewById(R.id.pager));
-        handler.outerFragment.pattiValues = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        handler.fragment.tabAdapter.clearForm(handler.fragment.rootView.findViewById(R.id.pager));
+        handler.fragment.pattiValues = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         int total = 0;
-        for (int i = 0; i < handler.outerFragment.pattiValues.length; i++)
-            total += handler.outerFragment.pattiValues[i];
+        for (int i = 0; i < handler.fragment.pattiValues.length; i++)
+            total += handler.fragment.pattiValues[i];
 
-        handler.outerFragment.totalBetText.setText("Total Bet: " + total);
+        handler.fragment.totalBetText.setText("Total Bet: " + total);
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 class StarDoublePattiBetResponseHandler extends JsonHttpResponseHandler {
 
-    final FragmentStarDoublePatti outerFragment;
+    final FragmentStarDoublePatti fragment;
 
     StarDoublePattiBetResponseHandler(FragmentStarDoublePatti fragment){
-        outerFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,9 +27,9 @@ class StarDoublePattiBetResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String res, Throwable t){
-        outerFragment.loaderImage.setVisibility(View.GONE);
-        outerFragment.placeBetButton.setVisibility(View.VISIBLE);
-        Toast.makeText(outerFragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+        fragment.loaderImage.setVisibility(View.GONE);
+        fragment.placeBetButton.setVisibility(View.VISIBLE);
+        Toast.makeText(fragment.activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         Log.e("TAG", "fail1 " + res);
         Log.e("TAG", "fail1 " + t);
     }
@@ -37,19 +37,19 @@ class StarDoublePattiBetResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response){
         Log.e("TAG", "suc2" + response);
-        outerFragment.loaderImage.setVisibility(View.GONE);
-        outerFragment.placeBetButton.setVisibility(View.VISIBLE);
+        fragment.loaderImage.setVisibility(View.GONE);
+        fragment.placeBetButton.setVisibility(View.VISIBLE);
         String status = response.optString("status");
         String msg = response.optString("message");
-        Toast.makeText(outerFragment.activity, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
         if (status.equals("1")) {
-            outerFragment.preferences.save(outerFragment.activity, "wallet_balance", response.optString("point"));
-            outerFragment.preferences.save(outerFragment.activity, "bonus_wallet_balance", response.optString("extra_point"));
-            outerFragment.walletText.setText(outerFragment.preferences.getValue(outerFragment.activity, "wallet_balance"));
-            outerFragment.bonusWalletText.setText(outerFragment.preferences.getValue(outerFragment.activity, "bonus_wallet_balance"));
-            outerFragment.scrollView.scrollTo(0, 0);
-            outerFragment.utility.hideKeypad(outerFragment.activity);
-            new SweetAlertDialog(outerFragment.activity, SweetAlertDialog.SUCCESS_TYPE)
+            fragment.preferences.save(fragment.activity, "wallet_balance", response.optString("point"));
+            fragment.preferences.save(fragment.activity, "bonus_wallet_balance", response.optString("extra_point"));
+            fragment.walletText.setText(fragment.preferences.getValue(fragment.activity, "wallet_balance"));
+            fragment.bonusWalletText.setText(fragment.preferences.getValue(fragment.activity, "bonus_wallet_balance"));
+            fragment.scrollView.scrollTo(0, 0);
+            fragment.utility.hideKeypad(fragment.activity);
+            new SweetAlertDialog(fragment.activity, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Game")
                     .setContentText("Bet placed successfully!")
                     .setConfirmClickListener(new BetConfirmListener(this))
