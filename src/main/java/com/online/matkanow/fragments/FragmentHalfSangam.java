@@ -267,12 +267,12 @@ public class FragmentHalfSangam extends Fragment {
     }
 
     public String parseDate(String date) {
-        SimpleDateFormat spf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        SimpleDateFormat spf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date newDate = null;
         try {
-            newDate = spf.parse(date);
-            date = spf2.format(newDate);
+            newDate = inputFormat.parse(date);
+            date = outputFormat.format(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
             date = null;
@@ -281,12 +281,12 @@ public class FragmentHalfSangam extends Fragment {
     }
 
     public String parseTime(String date) {
-        SimpleDateFormat spf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-        SimpleDateFormat spf2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date newDate = null;
         try {
-            newDate = spf.parse(date);
-            date = spf2.format(newDate);
+            newDate = inputFormat.parse(date);
+            date = outputFormat.format(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
             date = null;
@@ -494,12 +494,12 @@ public class FragmentHalfSangam extends Fragment {
     private void populateDate() {
         dates = new String[4];
         dates[0] = "Select Date";
-        SimpleDateFormat spf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
         for (int i = 1; i < 4; i++) {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DAY_OF_MONTH, i-1);
-            String day = spf.format(cal.getTime());
+            String day = sdf.format(cal.getTime());
             Log.e("TAG","day "+day);
             dates[i] = day;
         }

@@ -72,7 +72,7 @@ public class FragmentNoti extends Fragment {
         user_id=sharedPreference.getValue(activity,"user_id");
         populateRecyclerView();
         if (utility.isNetworkAvailable(activity)) {
-            getHistory();
+            getNotifications();
         }
         return view;
     }
@@ -88,7 +88,7 @@ public class FragmentNoti extends Fragment {
         recyclerview.setAdapter(notiAdapter);
     }
 
-    private void getHistory() {
+    private void getNotifications() {
         loaderView.setVisibility(View.VISIBLE);
         final String url = "https://www.playserver.example/FinalApi/notification_list";
         RequestParams params = new RequestParams();

@@ -72,7 +72,7 @@ public class FragmentOffer extends Fragment {
         user_id=sharedPreference.getValue(activity,"user_id");
         populateRecyclerView();
         if (utility.isNetworkAvailable(activity)) {
-            getHistory();
+            getOffers();
         }
         return view;
     }
@@ -88,7 +88,7 @@ public class FragmentOffer extends Fragment {
         recyclerview.setAdapter(offerAdapter );
     }
 
-    private void getHistory() {
+    private void getOffers() {
         loaderView.setVisibility(View.VISIBLE);
         final String url = "https://www.playserver.example/FinalApi/offer";
         RequestParams params = new RequestParams();

@@ -260,132 +260,132 @@ public class FragmentSinglePatti extends Fragment implements TabLayout.BaseOnTab
 	{
 		ArrayList arr = new ArrayList();
 
-		ArrayList arrayList2 = global.getArr_single_frag1();
-		if(arrayList2!=null)
+		ArrayList arr_single_frag1 = global.getArr_single_frag1();
+		if(arr_single_frag1!=null)
 		{
-			for (int i = 0; i < arrayList2.size(); i++)
+			for (int i = 0; i < arr_single_frag1.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList2.get(i)).get("key")+"--"+((HashMap)arrayList2.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag1.get(i)).get("key")+"--"+((HashMap)arr_single_frag1.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList2.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList2.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag1.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag1.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList3 = global.getArr_single_frag2();
-		if(arrayList3!=null)
+		ArrayList arr_single_frag2 = global.getArr_single_frag2();
+		if(arr_single_frag2!=null)
 		{
-			for (int i = 0; i < arrayList3.size(); i++)
+			for (int i = 0; i < arr_single_frag2.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList3.get(i)).get("key")+"--"+((HashMap)arrayList3.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag2.get(i)).get("key")+"--"+((HashMap)arr_single_frag2.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList3.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList3.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag2.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag2.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList4 = global.getArr_single_frag3();
-		if(arrayList4!=null)
+		ArrayList arr_single_frag3 = global.getArr_single_frag3();
+		if(arr_single_frag3!=null)
 		{
-			for (int i = 0; i < arrayList4.size(); i++)
+			for (int i = 0; i < arr_single_frag3.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList4.get(i)).get("key")+"--"+((HashMap)arrayList4.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag3.get(i)).get("key")+"--"+((HashMap)arr_single_frag3.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList4.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList4.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag3.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag3.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList5 = global.getArr_single_frag4();
-		if(arrayList5!=null)
+		ArrayList arr_single_frag4 = global.getArr_single_frag4();
+		if(arr_single_frag4!=null)
 		{
-			for (int i = 0; i < arrayList5.size(); i++)
+			for (int i = 0; i < arr_single_frag4.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList5.get(i)).get("key")+"--"+((HashMap)arrayList5.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag4.get(i)).get("key")+"--"+((HashMap)arr_single_frag4.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList5.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList5.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag4.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag4.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList6 = global.getArr_single_frag5();
-		if(arrayList6!=null)
+		ArrayList arr_single_frag5 = global.getArr_single_frag5();
+		if(arr_single_frag5!=null)
 		{
-			for (int i = 0; i < arrayList6.size(); i++)
+			for (int i = 0; i < arr_single_frag5.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList6.get(i)).get("key")+"--"+((HashMap)arrayList6.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag5.get(i)).get("key")+"--"+((HashMap)arr_single_frag5.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList6.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList6.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag5.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag5.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList7 = global.getArr_single_frag6();
-		if(arrayList7!=null)
+		ArrayList arr_single_frag6 = global.getArr_single_frag6();
+		if(arr_single_frag6!=null)
 		{
-			for (int i = 0; i < arrayList7.size(); i++)
+			for (int i = 0; i < arr_single_frag6.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList7.get(i)).get("key")+"--"+((HashMap)arrayList7.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag6.get(i)).get("key")+"--"+((HashMap)arr_single_frag6.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList7.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList7.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag6.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag6.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList8 = global.getArr_single_frag7();
-		if(arrayList8!=null)
+		ArrayList arr_single_frag7 = global.getArr_single_frag7();
+		if(arr_single_frag7!=null)
 		{
-			for (int i = 0; i < arrayList8.size(); i++)
+			for (int i = 0; i < arr_single_frag7.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList8.get(i)).get("key")+"--"+((HashMap)arrayList8.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag7.get(i)).get("key")+"--"+((HashMap)arr_single_frag7.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList8.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList8.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag7.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag7.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList9 = global.getArr_single_frag8();
-		if(arrayList9!=null)
+		ArrayList arr_single_frag8 = global.getArr_single_frag8();
+		if(arr_single_frag8!=null)
 		{
-			for (int i = 0; i < arrayList9.size(); i++)
+			for (int i = 0; i < arr_single_frag8.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList9.get(i)).get("key")+"--"+((HashMap)arrayList9.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag8.get(i)).get("key")+"--"+((HashMap)arr_single_frag8.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList9.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList9.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag8.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag8.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList0 = global.getArr_single_frag9();
-		if(arrayList0!=null)
+		ArrayList arr_single_frag9 = global.getArr_single_frag9();
+		if(arr_single_frag9!=null)
 		{
-			for (int i = 0; i < arrayList0.size(); i++)
+			for (int i = 0; i < arr_single_frag9.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList0.get(i)).get("key")+"--"+((HashMap)arrayList0.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag9.get(i)).get("key")+"--"+((HashMap)arr_single_frag9.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList0.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList0.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag9.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag9.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
 
-		ArrayList arrayList00 = global.getArr_single_frag0();
-		if(arrayList00!=null)
+		ArrayList arr_single_frag0 = global.getArr_single_frag0();
+		if(arr_single_frag0!=null)
 		{
-			for (int i = 0; i < arrayList00.size(); i++)
+			for (int i = 0; i < arr_single_frag0.size(); i++)
 			{
-				Log.e("TAG", "arr "+((HashMap)arrayList00.get(i)).get("key")+"--"+((HashMap)arrayList00.get(i)).get("val"));
+				Log.e("TAG", "arr "+((HashMap)arr_single_frag0.get(i)).get("key")+"--"+((HashMap)arr_single_frag0.get(i)).get("val"));
 				HashMap hashMap = new HashMap();
-				hashMap.put("key", ((HashMap) arrayList00.get(i)).get("key"));
-				hashMap.put("val", ((HashMap) arrayList00.get(i)).get("val"));
+				hashMap.put("key", ((HashMap) arr_single_frag0.get(i)).get("key"));
+				hashMap.put("val", ((HashMap) arr_single_frag0.get(i)).get("val"));
 				arr.add(hashMap);
 			}
 		}
